@@ -1,0 +1,35 @@
+package adapters
+
+import android.content.Context
+import app.model.CategorizedContent
+import app.model.Content
+import app.user.UserHelper
+import digital.binary.gfslibrary.fragments.IndexedContent
+
+open class IndexedContentAdapter :
+    BaseContentAdapter, IndexedContent {
+
+
+    override var context: Context
+    override val mapIndex: HashMap<String, Int>
+    override var type: UserHelper.ContentType
+    override var contentList: ArrayList<CategorizedContent<Content>>
+
+    /**
+     * The same values go to the superclass constructor and to this class's overriding properties.
+     * type defaults to BOOK when omitted.
+     */
+    constructor(
+        context: Context,
+        mapIndex: HashMap<String, Int>,
+        contentList: ArrayList<CategorizedContent<Content>>,
+        type: UserHelper.ContentType = UserHelper.ContentType.BOOK
+    ) :
+            super(context, contentList, type) {
+        this.context = context
+        this.contentList = contentList
+        this.type = type
+        this.mapIndex = mapIndex
+
+    }
+}

@@ -1,0 +1,208 @@
+package digital.binary.gfslibrary.activities
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewTreeObserver
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import digital.binary.gfslibrary.R
+import app.resources.ResourceIds
+import adapters.ContentGridAdapter
+import app.api.ApiCallback
+import app.api.ApiClient
+import app.api.RequestHelper
+import digital.binary.gfslibrary.customviews.GFSGridAutoFitLayoutManager
+import digital.binary.gfslibrary.customviews.GFSSwipeRefreshLayout
+import digital.binary.gfslibrary.customviews.LoadingDialog
+import digital.binary.gfslibrary.customviews.SpaceItemDecoration
+import digital.binary.gfslibrary.extensions.ifNotNull
+import digital.binary.gfslibrary.extensions.onClick2
+import digital.binary.gfslibrary.extensions.showSortingChooserDialog
+import digital.binary.gfslibrary.global.GFSGlobals
+import digital.binary.gfslibrary.models.GFSContent
+import digital.binary.gfslibrary.models.api.params.GFSContentsListParams
+import app.model.content.ContentSummary
+import app.model.response.ApiResponse
+import digital.binary.gfslibrary.utils.ProcessButtonUtils
+import retrofit2.Call
+import retrofit2.Response
+import java.util.ArrayList
+
+open class GFSContentGridActivity : GFSBaseActivity() {
+
+
+    //region Variables
+    private var categoryId = 0
+    var currentOffset = 1
+    val contentList = mutableListOf<GFSContent>()
+    var type: GFSGlobals.ContentType = GFSGlobals.ContentType.BOOK
+    private var currentSortMode = "Ascending"
+    private var searchContent = ArrayList<GFSContent>()
+
+    //endregion
+    //region IntentFactory
+    companion object {
+        const val INTENTKEY_CATEGORY_ID = "digital.binary.gfslibrary.activities.INTENTCATEGORYID"
+        const val INTENTKEY_TYPE = "digital.binary.gfslibrary.activities.TYPE"
+        const val INTENTKEY_TITLE = "digital.binary.gfslibrary.activities.TITLE"
+        const val INTENTKEY_TAB = "digital.binary.gfslibrary.activities.TAB"
+        const val INTENTKEY_QUERY = "digital.binary.gfslibrary.activities.QUERY"
+        // The tab defaults to "categories", which params() treats like any tab other than title or
+        // author, filtering by categoryId.
+        fun newIntent(
+            ctx: Context,
+            categoryId: Int,
+            type: GFSGlobals.ContentType,
+            title: String,
+            tab: String = "categories",
+            query: String = ""
+        ): Intent {
+            val intent = Intent(ctx, GFSContentGridActivity::class.java)
+            intent.putExtra(INTENTKEY_CATEGORY_ID, categoryId)
+            intent.putExtra(INTENTKEY_TYPE, type)
+            intent.putExtra(INTENTKEY_TITLE, title)
+            intent.putExtra(INTENTKEY_TAB, tab)
+            intent.putExtra(INTENTKEY_QUERY, query)
+            return intent
+        }
+    }
+    //endregion
+
+    //region Setup
+  private fun performHttpRequest() {
+      LoadingDialog.showFor(this@GFSContentGridActivity)
+        RequestHelper.enqueueWithFlag(this, ApiClient.newInstance(this).apiService.getContentsList(params()), object : ApiCallback(this) {
+            @SuppressLint("WrongConstant")
+            override fun onFailure(call: Call<*>?, t: Throwable?) {
+                LoadingDialog.hideAll()
+            }
+
+            @SuppressLint("WrongConstant")
+            override fun onResponse(call: Call<*>, response: Response<*>) {
+                super.onResponse(call, response)
+                // The dialog is hidden on both the failure and the response path, whatever the
+                // status code.
+                LoadingDialog.hideAll()
+
+                if (response.isSuccessful) {
+                    val body = response.body() as ApiResponse<List<GFSContent>>?
+                    val details = body?.details
+                    // A non-empty page is appended to both lists and advances the page counter; an
+                    // empty page swaps the grid for the empty view.
+                    if (details?.isNotEmpty()!!) {
+                        contentList.addAll(details!!)
+                        searchContent.addAll(details)
+                        findViewById<RecyclerView>(ResourceIds.content_recycler_view).adapter?.notifyDataSetChanged()
+                        // The offset counts pages rather than items, so after page 1 the next
+                        // request sends offset 2 with limit 20.
+                        currentOffset = currentOffset + 1
+                    } else {
+                        findViewById<RelativeLayout>(ResourceIds.empty_view).visibility = View.VISIBLE
+                        findViewById<RecyclerView>(ResourceIds.content_recycler_view).visibility = View.GONE
+                    }
+                }
+            }
+        }, true)
+    }
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setContentView(R.layout.activity_contentsgrid)
+        setupToolbar()
+        findViewById<ImageView>(R.id.logo).ifNotNull { it.visibility = View.GONE }
+        // The cast requires the type extra to be present; newIntent always sets it.
+        type = intent.getSerializableExtra(INTENTKEY_TYPE) as GFSGlobals.ContentType
+        categoryId = intent.getIntExtra(INTENTKEY_CATEGORY_ID, 0)
+        findViewById<TextView>(R.id.title).text = intent.getStringExtra(INTENTKEY_TITLE)
+        val contentAdapter = ContentGridAdapter(this, contentList, type)
+        findViewById<GFSSwipeRefreshLayout>(ResourceIds.swipe_to_refresh).setEnabled(false)
+        // Column width is 120 dp for books and 170 dp for other types, and the layout listener
+        // below must use the same values to size the columns.
+        val manager = GFSGridAutoFitLayoutManager(this, if (type == GFSGlobals.ContentType.BOOK) 120 else 170)
+        findViewById<RecyclerView>(ResourceIds.content_recycler_view).layoutManager = manager
+        findViewById<RecyclerView>(ResourceIds.content_recycler_view).setNestedScrollingEnabled(false)
+        findViewById<RecyclerView>(ResourceIds.content_recycler_view).setHasFixedSize(false)
+        findViewById<RecyclerView>(ResourceIds.content_recycler_view).addItemDecoration(SpaceItemDecoration(this, R.dimen.item_offset))
+        findViewById<RecyclerView>(ResourceIds.content_recycler_view).viewTreeObserver.addOnGlobalLayoutListener(
+            object : ViewTreeObserver.OnGlobalLayoutListener {
+                // Example: a 1080 px wide list at density 3 gives 120 dp = 360 px, so 3 columns
+                // for books, and 170 dp = 510 px, so 2 columns (2.1 floored).
+                override fun onGlobalLayout() {
+                    // Number of columns that fit into the current width
+                    val cols: Int = Math.floor(
+                        (findViewById<RecyclerView>(ResourceIds.content_recycler_view).getWidth().toFloat() /
+                                (ProcessButtonUtils.dpToPx(this@GFSContentGridActivity, if (type == GFSGlobals.ContentType.BOOK) 120 else 170))
+                            ).toDouble()
+                    ).toInt()
+                    (findViewById<RecyclerView>(ResourceIds.content_recycler_view).layoutManager as GridLayoutManager).spanCount = cols
+                }
+            }
+        )
+        findViewById<ImageView>(ResourceIds.search_btn).onClick2 {
+            // The search screen gets every page loaded so far, passed as a JSON string under
+            // "searchList".
+            val json: String = Gson().toJson(searchContent)
+            val intent=Intent(this@GFSContentGridActivity,GFSSearchActivity::class.java)
+            intent.putExtra("searchList",json)
+            startActivity(intent)
+        }
+        val wrapperAdapter = i.a.b.a.c(contentAdapter)
+        wrapperAdapter.a(false)
+        findViewById<RecyclerView>(ResourceIds.content_recycler_view).setAdapter(wrapperAdapter)
+
+        findViewById<RecyclerView>(ResourceIds.content_recycler_view).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                @SuppressLint("WrongConstant")
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    super.onScrolled(recyclerView, dx, dy)
+                    // A false result means the list cannot scroll further down, so the next page
+                    // is requested.
+                    if (!recyclerView.canScrollVertically(1)){
+                       performHttpRequest()
+                }
+            }
+        })
+        // The first page is fetched only after the adapter is attached, so the response's
+        // notifyDataSetChanged reaches the attached adapter.
+        performHttpRequest()
+        findViewById<ImageView>(ResourceIds.sort).visibility = View.VISIBLE
+        findViewById<ImageView>(ResourceIds.sort).onClick2 {
+            showSortingChooserDialog(this@GFSContentGridActivity, currentSortMode) { sort ->
+                if (currentSortMode != sort) {
+                    currentSortMode = sort
+                    currentOffset = 0
+                    contentList.clear()
+                    performHttpRequest()
+                }
+            }
+        }
+    }
+    //endregion
+
+    //region Helpers
+    fun params(): GFSContentsListParams {
+        val tab: String? = intent.getStringExtra(INTENTKEY_TAB)
+        val query = ContentSummary()
+        // The tab picks the filter: "title" and "author" use the query extra, and any other value,
+        // including a missing tab, filters by category id.
+        when(tab){
+            "title" -> query.title = intent.getStringExtra(INTENTKEY_QUERY)
+            "author" -> query.author = intent.getStringExtra(INTENTKEY_QUERY)
+            else -> query.categoryId = categoryId.toString()
+        }
+        query.type = query.type
+        val request = GFSContentsListParams()
+        request.limit = 20
+        request.offset = currentOffset
+        // Any sort mode other than exactly "Ascending" sorts descending, for example "title DESC".
+        request.order = "title " + if (currentSortMode != "Ascending") "DESC" else "ASC"
+        request.query = query
+        return request
+    }
+}
+    //endregion

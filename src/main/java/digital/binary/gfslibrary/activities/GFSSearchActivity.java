@@ -1,0 +1,272 @@
+package digital.binary.gfslibrary.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import digital.binary.gfslibrary.R;
+
+import adapters.SearchResultsAdapter;
+import adapters.SearchSuggestionAdapter;
+import app.model.Content;
+import gfs.app.core.models.ContentSummary;
+import app.model.request.SearchRequest;
+import app.model.response.ApiResponse;
+import app.api.ApiClient;
+import gfs.app.core.utils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Search screen with an autocomplete field. The "type" extra decides the list type: Content with
+ * the suggestion adapter, or ContentSummary with the results adapter.
+ */
+public class GFSSearchActivity extends DrawerBaseActivity {
+
+    @BindView(R.id.search_field) AutoCompleteTextView mSearchField;
+    @BindView(R.id.empty_view) TextView emptyText;
+    @BindView(R.id.empty) ImageView emptyButton;
+    @BindView(R.id.loading) ProgressBar loadingAnimation;
+    @BindView(R.id.back) ImageView backButton;
+
+
+    SearchResultsAdapter gfsCustomAutoCompleteAdaper;
+    SearchSuggestionAdapter gfsCustomAutoCompleteAdaper2;
+
+    private ArrayList<ContentSummary> mContentResponseList = new ArrayList<>();
+    private ArrayList<Content> contentResponseList = new ArrayList<>();
+
+    private Call<ApiResponse<List<ContentSummary>>> call;
+
+    private Timer timer;
+
+    /**
+     * The offset starts at 1, grows by one after each response with a body, and goes back to 1
+     * when the text changes.
+     */
+    private int currentOffset = 1;
+    private boolean isInitialCall = true;
+    private boolean hasType;
+
+    private TextWatcher autoCompleteTextWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+        @Override
+        public void onTextChanged(final CharSequence s, int start, int before, int count) {
+            // The search runs on a timer thread 500 ms after the text changes.
+            timer = new Timer();
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    // Text shorter than 4 characters never triggers a network search.
+                    if (s.toString().length() >= 4) {
+                        search(s.toString());
+                    }
+                }
+            }, 500);
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {}
+    };
+
+    private TextWatcher searchTextWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            if (call != null) call.cancel();
+            currentOffset = 1;
+            isInitialCall = true;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            currentOffset = 1;
+            isInitialCall = true;
+            if (call != null) call.cancel();
+            if (timer != null) {
+                timer.cancel();
+                setLoadingFinished(false);
+            }
+        }
+
+        @Override
+        public void afterTextChanged(final Editable keyword) {
+            currentOffset = 1;
+            if (call != null) call.cancel();
+            timer = new Timer();
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    search(keyword.toString());
+                }
+            }, 500);
+            isInitialCall = true;
+        }
+    };
+
+    @OnClick(R.id.back) void goBack() {
+        finish();
+    }
+
+    @OnClick(R.id.empty) void emptyQuery() {
+        mSearchField.setText("");
+    }
+
+    private void performHttpRequest() {
+        setLoadingFinished(false);
+        // A Retrofit Call can run only once, so an executed call is not enqueued again.
+        if (!call.isExecuted()) {
+            call.enqueue(new Callback<ApiResponse<List<ContentSummary>>>() {
+                @Override
+                public void onFailure(Call<ApiResponse<List<ContentSummary>>> request, Throwable t) {
+                    setLoadingFinished(true);
+                }
+
+                @Override
+                public void onResponse(Call<ApiResponse<List<ContentSummary>>> request, Response<ApiResponse<List<ContentSummary>>> response) {
+                    if (response.code() == 200) {
+                        Log.i("GFSSearch", new Gson().toJson(response.body()));
+                        if (response.body() != null) {
+                            if(hasType) {
+                                for (ContentSummary contentSummary : response.body().getDetails()) {
+                                    if (!contentResponseList.contains(contentSummary.getTitle())) {
+                                        List<String> mediaList = new ArrayList<>();
+                                        mediaList.add(contentSummary.getCoverEllipse());
+                                        Content tempContent = new Content(contentSummary.getContentId(), contentSummary.getTitle(), contentSummary.getAuthor(), mediaList, 1);
+                                        contentResponseList.add(tempContent);
+                                        gfsCustomAutoCompleteAdaper2.setContent(contentResponseList);
+                                    }
+                                }
+                            } else {
+                                for (ContentSummary contentSummary : response.body().getDetails()) {
+                                    if (!mContentResponseList.contains(contentSummary.getTitle())) {
+                                        mContentResponseList.add(contentSummary);
+                                        gfsCustomAutoCompleteAdaper.refreshItems(mContentResponseList);
+                                    }
+                                }
+                            }
+                            emptyText.setVisibility(View.GONE);
+                            // The offset advances only when the body is non-null.
+                            currentOffset++;
+                        } else if (isInitialCall) {
+                            emptyText.setVisibility(View.VISIBLE);
+                        }
+                    }
+                    // Any response, even a non-200 one, ends the initial-call state.
+                    isInitialCall = false;
+                    setLoadingFinished(true);
+                }
+            });
+        }
+    }
+
+    private void search(final String keyword) {
+        // Timer tasks run off the UI thread, so the request and all view changes are moved onto
+        // it.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!StringUtils.isEmpty(keyword)) {
+                    SearchRequest searchRequest = new SearchRequest();
+                    searchRequest.setKeyword(keyword);
+                    // Each request asks for at most 40 results, starting at currentOffset.
+                    searchRequest.setLimit(40);
+                    searchRequest.setOffset(currentOffset);
+                    if (getCurrentUser() != null)
+                        searchRequest.setUserId(getCurrentUser().getUserId());
+
+                    // The in-flight request is cancelled so only the latest keyword's results
+                    // reach the lists.
+                    if (call != null) call.cancel();
+
+                    call = ApiClient.newInstance(GFSSearchActivity.this)
+                            .getApiService()
+                            .searchContent(searchRequest);
+
+                    performHttpRequest();
+                } else {
+                    emptyText.setVisibility(View.VISIBLE);
+                    setLoadingFinished(true);
+                }
+            }
+        });
+
+    }
+
+    private void setLoadingFinished(boolean isFinished) {
+        if (isFinished) {
+            loadingAnimation.setVisibility(View.INVISIBLE);
+            emptyButton.setVisibility(View.VISIBLE);
+        } else {
+            loadingAnimation.setVisibility(View.VISIBLE);
+            emptyButton.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search);
+        ButterKnife.bind(this);
+
+        mSearchField.requestFocus();
+        ((InputMethodManager) getSystemService("input_method")).showSoftInput(mSearchField, InputMethodManager.SHOW_IMPLICIT);
+
+        Intent myIntent = getIntent(); // gets the previously created intent
+        // The JSON in "searchList" is read as Content when "type" is present, and as
+        // ContentSummary otherwise.
+        String items = myIntent.getStringExtra("searchList");
+        hasType = myIntent.hasExtra("type");
+        Gson gson = new Gson();
+        // The suggestion dropdown filters from the first character, while network search waits for
+        // 4.
+        mSearchField.setThreshold(1);
+
+        if(hasType) {
+            String type = myIntent.getStringExtra("type");
+            contentResponseList = gson.fromJson(items, new TypeToken<List<Content>>() {
+            }.getType());
+            gfsCustomAutoCompleteAdaper2 = new SearchSuggestionAdapter(this, contentResponseList, type, "");
+            mSearchField.setAdapter(gfsCustomAutoCompleteAdaper2);
+        } else {
+            mContentResponseList = gson.fromJson(items, new TypeToken<List<ContentSummary>>() {
+            }.getType());
+            gfsCustomAutoCompleteAdaper = new SearchResultsAdapter(this, mContentResponseList, "");
+            mSearchField.setAdapter(gfsCustomAutoCompleteAdaper);
+        }
+
+        mSearchField.addTextChangedListener(autoCompleteTextWatcher);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The field is cleared on every resume. The empty text falls below the 4-character
+        // minimum, so no search starts.
+        mSearchField.setText("");
+        mSearchField.requestFocus();
+    }
+}

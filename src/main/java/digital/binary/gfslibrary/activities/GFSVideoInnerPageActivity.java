@@ -1,0 +1,532 @@
+package digital.binary.gfslibrary.activities;
+
+import android.app.DownloadManager;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.github.lzyzsd.circleprogress.DonutProgress;
+import com.google.android.exoplayer2.offline.DownloadService;
+
+import digital.binary.gfslibrary.R;
+import digital.binary.gfslibrary.applicationlevel.GFSApplication;
+import digital.binary.gfslibrary.utilities.downloader.DownloadTracker;
+import digital.binary.gfslibrary.utilities.downloader.GFSDownloadService;
+
+import app.shared.core.util.ConnectivityChecker;
+import app.shared.core.util.FileNameUtils;
+import app.shared.core.util.PermissionChecker;
+
+import app.cache.CachedContent;
+import app.user.UserHelper;
+import app.prefs.TutorialPrefs;
+import app.model.request.ListItemRequest;
+import app.model.response.ApiResponse;
+import app.api.ApiClient;
+
+import io.realm.Realm;
+import io.realm.RealmQuery;
+
+import java.io.File;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+
+/**
+ * Detail page for one video. Downloads go through the system DownloadManager into the app's
+ * external Downloads folder. Each one is recorded as a CachedContent row in Realm, whose timestamp
+ * field holds the DownloadManager id.
+ */
+public class GFSVideoInnerPageActivity extends GFSInnerPageActivity implements DownloadTracker.DownloadListener {
+    private DownloadTracker downloadTracker;
+    private DownloadManager downloadManager;
+    @BindView(R.id.download)
+    View download;
+    @BindView(R.id.download_text)
+    TextView downloadText;
+    @BindView(R.id.download_icon)
+    ImageView downloadIcon;
+    @BindView(R.id.circle_progress)
+    DonutProgress circleProgress;
+    @BindView(R.id.check)
+    ImageView check;
+    @BindView(R.id.watch)
+    View watch;
+    @BindView(R.id.thumbnail)
+    ImageView thumbnail;
+
+    /**
+     * Set by the monitor thread while bytes are still arriving, and cleared once they match the
+     * total. download() reads it to refuse a second request.
+     */
+    private boolean isDownloading = false;
+    /**
+     * Only the DOWNLOAD_FINISHED branch of toggleDownloadIcons sets this, and only the delete
+     * dialog clears it. While it is true, a download tap offers deletion instead.
+     */
+    private boolean isDownloaded = false;
+    Handler progressHandler = new Handler();
+    int delay = 3000; //milliseconds
+    Runnable runnable;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_videoinnerpage;
+    }
+
+    @Override
+    protected void executePostContentAction() {
+
+    }
+
+    /**
+     * Confirmation dialog for removing a local copy. Delete removes the file first and the Realm
+     * row second, because the file path is read from that row.
+     */
+    private AlertDialog AskOption() {
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.a("Do you want to delete this video?");
+        alertDialogBuilder.b("Delete", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                File file = new File(Uri.parse(getRealmContent().getCoverName()).getPath());
+                // A file that is already gone is not an error; the row is still removed below.
+                if (file.exists()) {
+                    Log.i("Dale", "exists");
+                    file.delete();
+                }
+
+                realm().a(new Realm.Transaction() {
+                    @Override
+                    public void execute(Realm realm) {
+                        RealmQuery<CachedContent> result = realm.c(CachedContent.class);
+                        result.a("contentId", mContent.getContentId());
+                        result.a("userId", UserHelper.lastUser);
+                        result.a().a();
+                        // Clearing the flag makes the next tap start a fresh download instead of
+                        // reopening this dialog. The icon reset is posted to the UI thread, so it
+                        // can be called from here.
+                        isDownloaded = false;
+                        toggleDownloadIcons(UserHelper.DownloadStatus.NOT_STARTED, 0);
+                    }
+                });
+
+            }
+        });
+        alertDialogBuilder.a("Cancel", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        return alertDialogBuilder.a();
+    }
+
+    /**
+     * There are three outcomes. A finished copy opens the delete dialog. An idle page starts a
+     * download if the permission check passes. A running download only shows a toast.
+     */
+    @OnClick(R.id.download)
+    void download() {
+        if (isDownloaded) {
+            AskOption().show();
+        } else {
+            if (!isDownloading) {
+                // When this check fails, the tap does nothing more here.
+                if (PermissionChecker.hasPermissions(this)) {
+                    downloadDataReference();
+                }
+            } else {
+                showToast("Download in already progress");
+            }
+        }
+    }
+
+    /**
+     * Enqueues the content file with DownloadManager and records it in Realm so a later visit can
+     * find it again. It then starts polling the download's progress.
+     */
+    private void downloadDataReference() {
+
+        DownloadManager.Request downloadRequest = new DownloadManager.Request(Uri.parse(mContent.getContentFileName()));
+        downloadRequest.setTitle(mContent.getTitle());
+        downloadRequest.setDescription("Downloading content from GFS Library: " + mContent.getTitle() + " by " + mContent.getAuthor());
+        // The local name is the trimmed title plus the extension taken from the remote file name.
+        String filepath = mContent.getTitle().trim() + FileNameUtils.getExtension(mContent.getContentFileName());
+        // The Realm row below rebuilds this same location by hand, so the directory and the file
+        // name must change together in both places.
+        downloadRequest.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, filepath);
+        // This id is the only link between the Realm row and the DownloadManager entry. It is
+        // stored in the timestamp field.
+        final long downloadReference = downloadManager.enqueue(downloadRequest);
+        Realm.x().a(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                CachedContent cachedContent = realm.a(CachedContent.class);
+                cachedContent.setContentId(mContent.getContentId());
+                // Despite its name, coverName holds the local file URI; the delete dialog and
+                // watchVideo read it back.
+                cachedContent.setCoverName("file://" + getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" + filepath);
+                cachedContent.setTimestamp(downloadReference);
+                cachedContent.setTitle(getCurrentUser().getUserId());
+                cachedContent.setContent(realm.c(mContent));
+                realm.d(cachedContent);
+            }
+        });
+        DownloadProgressMonitor d = new DownloadProgressMonitor(downloadManager, downloadReference);
+        d.start();
+    }
+
+    /**
+     * Four prompts are chained in order: Watch, Download, My List, Share. Each prompt is built
+     * only from the previous one's listener. If an earlier one is already marked shown, none of
+     * the later ones appear in this run. For example, once Download is marked, My List and Share
+     * are never reached.
+     */
+    @Override
+    protected void executeTutorial() {
+        if (!TutorialPrefs.isWatchTutorialShown(this)) {
+            new MaterialTapTargetPrompt.Builder(this)
+                    .a(watch)
+                    .a("Watch")
+                    .b("Tap here to watch the video.")
+                    .b(true).a(true)
+                    .b(ContextCompat.getColor(this, R.color.mask_color)).a(new MaterialTapTargetPrompt.PromptStateChangeListener() {
+                @Override
+                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
+                    // The shown flag is saved only in state 6. Any other state leaves it unset, so
+                    // the prompt is offered again on a later visit.
+                    if (state == 6) {
+                        TutorialPrefs.setWatchTutorialShown(GFSVideoInnerPageActivity.this);
+                        if (!TutorialPrefs.isDownloadTutorialShown(GFSVideoInnerPageActivity.this)) {
+                            new MaterialTapTargetPrompt.Builder(GFSVideoInnerPageActivity.this)
+                                    .a(download)
+                                    .a("Download")
+                                    .b(true).a(true)
+                                    .b("Tap this icon to download the video and watch it offline.")
+                                    .b(ContextCompat.getColor(GFSVideoInnerPageActivity.this, R.color.mask_color)).a(new MaterialTapTargetPrompt.PromptStateChangeListener() {
+                                @Override
+                                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
+                                    if (state == 6) {
+                                        TutorialPrefs.setDownloadTutorialShown(GFSVideoInnerPageActivity.this);
+                                        if (!TutorialPrefs.isMyListTutorialShown(GFSVideoInnerPageActivity.this)) {
+                                            new MaterialTapTargetPrompt.Builder(GFSVideoInnerPageActivity.this)
+                                                    .a(addtoList)
+                                                    .a("My List")
+                                                    .b("Tap this to add this content to Your List")
+                                                    .b(true).a(true)
+                                                    .b(ContextCompat.getColor(GFSVideoInnerPageActivity.this, R.color.mask_color)).a(new MaterialTapTargetPrompt.PromptStateChangeListener() {
+                                                @Override
+                                                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
+                                                    if (state == 6) {
+                                                        TutorialPrefs.setMyListTutorialShown(GFSVideoInnerPageActivity.this);
+                                                        if (!TutorialPrefs.isShareTutorialShown(GFSVideoInnerPageActivity.this)) {
+                                                            new MaterialTapTargetPrompt.Builder(GFSVideoInnerPageActivity.this)
+                                                                    .a(share)
+                                                                    .b(true).a(true)
+                                                                    .a("Share")
+                                                                    .b("Tap this icon to share this content to a friend or via other app.")
+                                                                    .b(ContextCompat.getColor(GFSVideoInnerPageActivity.this, R.color.mask_color)).a(new MaterialTapTargetPrompt.PromptStateChangeListener() {
+                                                                @Override
+                                                                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
+                                                                    if (state == 6) {
+                                                                        TutorialPrefs.setShareTutorialShown(GFSVideoInnerPageActivity.this);
+                                                                    }
+                                                                }
+                                                            })
+                                                                    .K();
+                                                        }
+                                                    }
+                                                }
+                                            })
+                                                    .K();
+                                        }
+                                    }
+                                }
+                            })
+                                    .K();
+                        }
+                    }
+                }
+            })
+                    .K();
+        }
+    }
+
+    /**
+     * Logs the view to the server without waiting for it. Both callbacks are empty, so a failed
+     * log never blocks playback.
+     */
+    @OnClick({R.id.watch, R.id.thumbnail})
+    void watchVideo() {
+        ListItemRequest listItemRequest = new ListItemRequest();
+        listItemRequest.setContentId(mContent.getContentId());
+        Log.e("LOG WATCH VIDEO", listItemRequest.toString());
+        ApiClient.newInstance(this)
+                .getApiService()
+                .logWatchVideo(listItemRequest)
+                .enqueue(new Callback<ApiResponse>() {
+                    @Override
+                    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                    }
+
+                    @Override
+                    public void onFailure(Call<ApiResponse> call, Throwable t) {
+
+                    }
+                });
+
+        // Choosing the source: a finished local copy plays from its file URI. A row whose download
+        // is unfinished streams the remote URL with no connectivity check. With no row at all,
+        // streaming requires a connection.
+        if (getRealmContent() != null) {
+            if (getRealmContent().isDownloaded()) {
+                String url = getRealmContent().getCoverName();
+                startActivity(GFSVideoPlayerActivity.Companion.newIntent(this, url, mContent.getTitle()));
+            } else {
+                startActivity(GFSVideoPlayerActivity.Companion.newIntent(this, mContent.getContentFileName(), mContent.getTitle()));
+            }
+        } else {
+
+            if (ConnectivityChecker.isConnected(this)) {
+                startActivity(GFSVideoPlayerActivity.Companion.newIntent(this, mContent.getContentFileName(), mContent.getTitle()));
+            } else {
+                showToast("You need to be connected to the internet to watch or download a video.");
+            }
+        }
+    }
+
+    /**
+     * Returns the stored row for this content, or null when it was never downloaded or has been
+     * deleted.
+     */
+    private CachedContent getRealmContent() {
+        RealmQuery<CachedContent> result = realm().c(CachedContent.class);
+        result.a("contentId", mContent.getContentId());
+        result.a("userId", "qwerty123");
+
+        return result.b();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        downloadTracker = ((GFSApplication) this.getApplication()).getTrackedActions();
+        // Only IllegalStateException triggers the second call; any other exception propagates out
+        // of onCreate.
+        try {
+            DownloadService.a(this, GFSDownloadService.class);
+        } catch (IllegalStateException error) {
+            DownloadService.b(this, GFSDownloadService.class);
+        }
+        downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        // mContent may be null at this point, and then no monitoring starts.
+        if (mContent != null) {
+            CachedContent cachedContent = getRealmContent();
+            // Content that was never downloaded has no stored record to monitor
+            if (cachedContent != null) {
+                // Reattaches to a download from an earlier visit using the stored id. For a
+                // finished download, the first poll finds the byte counts equal and switches the
+                // page to Downloaded. This is how that state is restored.
+                DownloadProgressMonitor progressMonitor = new DownloadProgressMonitor(downloadManager, cachedContent.getTimestamp());
+                progressMonitor.start();
+            }
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+        // The tracker listener is kept only while the activity is started; onStop removes it.
+        downloadTracker.addListener(this);
+
+    }
+
+    @Override
+    protected void onStop() {
+
+        downloadTracker.removeListener(this);
+
+        super.onStop();
+    }
+
+    @Override
+    public void onDownloadsChanged() {
+
+    }
+
+    // Polls DownloadManager for a download's progress and mirrors it in the UI and in Realm
+    private class DownloadProgressMonitor extends Thread {
+        private final DownloadManager.Query query;
+        private DownloadManager manager;
+        private final long downloadId;
+        private Cursor cursor;
+        /**
+         * Read from DownloadManager only while still unknown. The column holds -1 until the size
+         * is known, so it is re-read on each poll until it is positive.
+         */
+        private float totalBytes;
+
+        DownloadProgressMonitor(DownloadManager manager, long downloadId) {
+            this.downloadId = downloadId;
+            query = new DownloadManager.Query();
+            this.manager = manager;
+            query.setFilterById(this.downloadId);
+        }
+
+        @Override
+        public void run() {
+            // DownloadManager ids are positive, so a non-positive id skips polling entirely.
+            // Otherwise the loop exits only through the catch below.
+            while (downloadId > 0) {
+
+                try {
+                    sleep(300);
+                    cursor = manager.query(query);
+                    if (cursor.moveToFirst()) {
+                        if (totalBytes <= 0) {
+                            totalBytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                        }
+                        final float bytesDownloadedSoFar = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+
+                        // The download counts as in progress while the counts differ or the total
+                        // is unknown. It counts as complete only when the downloaded bytes equal a
+                        // positive total.
+                        if (bytesDownloadedSoFar != totalBytes || totalBytes <= 0) {
+                            realm().a(new Realm.Transaction() {
+                                @Override
+                                public void execute(Realm realm) {
+                                    getRealmContent().setDownloaded(false);
+                                }
+                            });
+                            isDownloading = true;
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // For example, 5,000,000 of 20,000,000 bytes gives 25.0, shown
+                                    // as 25 on the ring.
+                                    float percent = (bytesDownloadedSoFar / totalBytes) * 100;
+                                    Log.i("Dale", percent + "");
+                                    toggleDownloadIcons(UserHelper.DownloadStatus.DOWNLOADING, (int) percent);
+                                    circleProgress.setProgress((int) percent);
+                                }
+                            });
+                        } else {
+                            realm().a(new Realm.Transaction() {
+                                @Override
+                                public void execute(Realm realm) {
+                                    getRealmContent().setDownloaded(true);
+                                }
+                            });
+
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    toggleDownloadIcons(UserHelper.DownloadStatus.DOWNLOAD_FINISHED, 100);
+                                }
+                            });
+                            // The next sleep() throws, which ends the loop
+                            interrupt();
+                            Thread.currentThread().interrupt();
+                            isDownloading = false;
+                        }
+                    }
+                    cursor.close();
+                } catch (Exception error) {
+                    error.printStackTrace();
+                    break;
+                }
+            }
+        }
+
+
+    }
+
+    private void startDownloadProgressCheckerThread() {
+        if (mContent != null) {
+            runnable = new Runnable() {
+                @Override
+                public void run() {
+                    if (downloadTracker.isDownloaded(Uri.parse(mContent.getContentFileName()))) {
+                        showToast("Download completed for: " + mContent.getTitle());
+                        progressHandler.removeCallbacksAndMessages(null);
+                    } else {
+                        progressHandler.postDelayed(runnable, delay);
+                    }
+                }
+            };
+            progressHandler.postDelayed(runnable, delay);
+        }
+
+    }
+
+    /**
+     * Can be called from the monitor thread and from Realm transactions, because every view change
+     * is posted to the UI thread. progress is only logged here; the monitor sets the ring value
+     * itself.
+     */
+    private void toggleDownloadIcons(final UserHelper.DownloadStatus isDownloading, final int progress) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+
+                switch (isDownloading) {
+                    case NOT_STARTED:
+                        circleProgress.setVisibility(View.INVISIBLE);
+                        check.setVisibility(View.INVISIBLE);
+                        downloadIcon.setVisibility(View.VISIBLE);
+                        downloadText.setText("Download");
+                        downloadText.setTextColor(ContextCompat.getColor(GFSVideoInnerPageActivity.this, R.color.dim_gray));
+                        break;
+                    case DOWNLOADING:
+                        Log.i("Dale", "Downloading " + progress);
+                        check.setVisibility(View.INVISIBLE);
+                        downloadIcon.setVisibility(View.INVISIBLE);
+                        circleProgress.setVisibility(View.VISIBLE);
+                        downloadText.setText("Downloading");
+                        downloadText.setTextColor(ContextCompat.getColor(GFSVideoInnerPageActivity.this, R.color.dim_gray));
+                        break;
+                    case DOWNLOAD_FINISHED:
+                        // Set inside the posted runnable, so it becomes true only once the UI
+                        // thread runs this.
+                        isDownloaded = true;
+                        check.setVisibility(View.VISIBLE);
+                        downloadIcon.setVisibility(View.INVISIBLE);
+                        circleProgress.setVisibility(View.INVISIBLE);
+                        downloadText.setTextColor(ContextCompat.getColor(GFSVideoInnerPageActivity.this, R.color.cpb_green));
+                        downloadText.setText("Downloaded");
+                        break;
+                }
+            }
+        });
+
+    }
+}

@@ -1,0 +1,34 @@
+package digital.binary.gfslibrary.behaviors;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+/**
+ * Moves the image in response to a Toolbar sibling inside a CoordinatorLayout.
+ */
+public class ImageViewBehavior extends CoordinatorLayout.c_2<ImageView> {
+
+    public ImageViewBehavior(Context context, AttributeSet attrs) {
+    }
+
+    /**
+     * Only Toolbar siblings count as dependencies. All other views are ignored.
+     */
+    @Override
+    public boolean a(CoordinatorLayout parent, ImageView child, View dependency) {
+        return dependency instanceof Toolbar;
+    }
+
+    @Override
+    public boolean b(CoordinatorLayout parent, ImageView child, View dependency) {
+        int toolbarHeight = dependency.getHeight();
+        // The value is capped at zero, so the image is never moved downward.
+        child.setTranslationY(Math.min(0, toolbarHeight));
+        return true;
+    }
+}

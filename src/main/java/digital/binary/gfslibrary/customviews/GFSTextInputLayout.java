@@ -1,0 +1,64 @@
+package digital.binary.gfslibrary.customviews;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import digital.binary.gfslibrary.R;
+
+import g.a.a.k.f_2;
+
+/**
+ * The hint uses the blue style while focused. When focus is lost, f_2.a on the current text
+ * chooses between the grey and blue styles.
+ */
+public class GFSTextInputLayout extends TextInputLayout {
+
+    private EditText editText;
+
+    public GFSTextInputLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        // The edit text is read once, here. One added after construction is not seen, and then
+        // only the layout's own listener is set.
+        editText = this.getEditText();
+
+        this.setupFocusListeners();
+    }
+
+    private void setupFocusListeners() {
+        // editText may be null here, so this listener checks it before reading its text.
+        this.setOnFocusChangeListener(new OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus)
+                    GFSTextInputLayout.this.setHintTextAppearance(R.style.GFSTextInputLayoutBlue);
+                else {
+                    if (editText != null) {
+                        if (f_2.a(editText.getText().toString()))
+                            GFSTextInputLayout.this.setHintTextAppearance(R.style.GFSTextInputLayoutGrey);
+                        else
+                            GFSTextInputLayout.this.setHintTextAppearance(R.style.GFSTextInputLayoutBlue);
+                    }
+                }
+            }
+        });
+        if (editText != null)
+            editText.setOnFocusChangeListener(new OnFocusChangeListener() {
+                @Override
+                public void onFocusChange(View view, boolean hasFocus) {
+                    if (hasFocus)
+                        GFSTextInputLayout.this.setHintTextAppearance(R.style.GFSTextInputLayoutBlue);
+                    else {
+                        if (f_2.a(editText.getText().toString()))
+                            GFSTextInputLayout.this.setHintTextAppearance(R.style.GFSTextInputLayoutGrey);
+                        else
+                            GFSTextInputLayout.this.setHintTextAppearance(R.style.GFSTextInputLayoutBlue);
+                    }
+                }
+            });
+    }
+}

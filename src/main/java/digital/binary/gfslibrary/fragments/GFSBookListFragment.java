@@ -1,0 +1,196 @@
+package digital.binary.gfslibrary.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import adapters.ContentListAdapter;
+import app.api.ApiCallback;
+import app.api.ApiClient;
+import app.api.RequestHelper;
+import app.model.UserListItem;
+import app.model.request.BookQueryRequest;
+import app.model.response.ApiResponse;
+import app.user.UserHelper;
+import app.core.base.utils.CollectionUtils;
+
+import digital.binary.gfslibrary.R;
+import digital.binary.gfslibrary.customviews.LoadingDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import m.r;
+
+/**
+ * Shows one content type's books for the current user and fetches them 20 at a time. Further pages
+ * are requested each time the list reaches its bottom.
+ */
+public class GFSBookListFragment extends BaseFragment {
+    @BindView(R.id.no_connection)
+    View noConnectionView;
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
+    @BindView(R.id.empty_view)
+    View emptyView;
+
+    /**
+     * This is read from the "type" argument, so the fragment must be built through newInstance.
+     * Every request calls contentType.getValue() without a null check.
+     */
+    private UserHelper.ContentType contentType;
+    private List<UserListItem> books;
+    /**
+     * This is sent as the request offset. It starts at 1 and only the scroll listener advances it.
+     */
+    private int page = 1;
+    boolean initialLoad = true;
+
+    @OnClick(R.id.no_connection)
+    void retry() {
+        BookQueryRequest request = new BookQueryRequest();
+        request.setLimit(20);
+        request.setOffset(page);
+        request.setUserId(UserHelper.lastUser);
+        request.setType(contentType.getValue());
+        fetchBooks(request);
+        initialLoad = false;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        contentType = (UserHelper.ContentType) j().getSerializable("type");
+    }
+
+    /**
+     * Stores the type under "type", the same key the override above reads back.
+     */
+    public static GFSBookListFragment newInstance(UserHelper.ContentType type) {
+        GFSBookListFragment fragment = new GFSBookListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("type", type);
+        fragment.m(bundle);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_booklist, container, false);
+        ButterKnife.bind(this, view);
+
+        // appendBooks adds to this list instance and then notifies the adapter. Replacing the
+        // field later would leave the adapter and the list out of step.
+        books = new ArrayList<>();
+        ContentListAdapter listAdapter = new ContentListAdapter(books, l());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(l(), LinearLayoutManager.VERTICAL, false);
+
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setNestedScrollingEnabled(false);
+
+        i.a.b.a.a wrappedAdapter = new i.a.b.a.c_2(listAdapter);
+        wrappedAdapter.a(false);
+        recyclerView.a(new androidx.recyclerview.widget.d_2(l(), 1));
+
+        i.a.b.a.b wrappedRecyleAdapter = new i.a.b.a.b(wrappedAdapter);
+        recyclerView.setAdapter(wrappedRecyleAdapter);
+
+        // The first page is requested as soon as the view is built, with page still at 1.
+        BookQueryRequest request = new BookQueryRequest();
+        request.setLimit(20);
+        request.setOffset(page);
+        request.setUserId(UserHelper.lastUser);
+        request.setType(contentType.getValue());
+        fetchBooks(request);
+
+        initialLoad = false;
+
+        recyclerView.a(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // Request the next page once the list can't scroll further down.
+                if (!recyclerView.canScrollVertically(1)) {
+                    // page is advanced before the request is built, so the request asks for the
+                    // next page and not the one already shown.
+                    page++;
+                    BookQueryRequest request = new BookQueryRequest();
+                    request.setLimit(20);
+                    request.setOffset(page);
+                    request.setUserId(UserHelper.lastUser);
+                    request.setType(contentType.getValue());
+                    fetchBooks(request);
+                    initialLoad = false;
+                }
+            }
+        });
+        return view;
+    }
+
+    /**
+     * A failure only hides the loading dialog; the list and the no-connection view stay as they
+     * were. Any response hides the no-connection view.
+     */
+    private void fetchBooks(BookQueryRequest request) {
+        m.b<ApiResponse<List<UserListItem>>> responseCall = ApiClient.newInstance(l()).getApiService().getBooks(request);
+        RequestHelper.enqueue(e(), responseCall, new ApiCallback<ApiResponse<List<UserListItem>>>(l()) {
+            @Override
+            public void onFailure(m.b<ApiResponse<List<UserListItem>>> call, Throwable t) {
+                LoadingDialog.hideAll();
+            }
+
+            @Override
+            public void onResponse(m.b<ApiResponse<List<UserListItem>>> call, r<ApiResponse<List<UserListItem>>> response) {
+                super.onResponse(call, response);
+
+                if (response.a() != null) {
+                    appendBooks(response.a().getDetails());
+                } else {
+                    // A response without a payload counts as an empty result only while
+                    // initialLoad is true.
+                    if (initialLoad) appendBooks(null);
+                }
+                noConnectionView.setVisibility(View.GONE);
+
+                initialLoad = false;
+            }
+        });
+    }
+
+    /**
+     * A null or empty batch shows the empty view. Non-empty items are appended in order, with one
+     * adapter notification per item.
+     */
+    private void appendBooks(List<UserListItem> books) {
+        if (CollectionUtils.isNotEmpty(books)) {
+            for (int i = 0; i < books.size(); i++) {
+                this.books.add(books.get(i));
+                recyclerView.getAdapter().c((books.size() + 1) + i);
+            }
+        } else {
+            emptyView.setVisibility(View.VISIBLE);
+        }
+
+        // The list and the empty view only swap visibility during the initial load. Later batches
+        // leave both as they are.
+        if (initialLoad) {
+            if (CollectionUtils.isNotEmpty(books)) {
+                recyclerView.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.GONE);
+            } else {
+                emptyView.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
+            }
+        }
+        // The loading dialog is hidden on every path, empty or not.
+        LoadingDialog.hideAll();
+    }
+}

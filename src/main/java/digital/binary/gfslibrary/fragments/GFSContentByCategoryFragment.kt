@@ -1,0 +1,196 @@
+package digital.binary.gfslibrary.fragments
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.widget.LinearLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import digital.binary.gfslibrary.R
+import digital.binary.gfslibrary.activities.NewBooksCollectionActivity
+import digital.binary.gfslibrary.adapters.CategorizedAdapter
+import digital.binary.gfslibrary.customviews.GFSSwipeRefreshLayout
+import app.user.ContentType
+import digital.binary.gfslibrary.extensions.fadeIn
+import digital.binary.gfslibrary.extensions.fadeOut
+import digital.binary.gfslibrary.extensions.ifNotNull
+import digital.binary.gfslibrary.models.CategorizedContent
+import digital.binary.gfslibrary.models.Content
+import app.model.request.CategorizedContentParams
+import app.model.response.ApiResponse
+import app.api.ApiCallback
+import app.api.ApiClient
+import io.supercharge.shimmerlayout.ShimmerLayout
+import retrofit2.Call
+import retrofit2.Response
+import java.util.Stack
+
+/**
+ * Lists content grouped by category for the ContentType stored in the arguments under "type".
+ */
+open class GFSContentByCategoryFragment : GFSBrowseContentFragment() {
+
+    /**
+     * The adapter holds this same list, so it is cleared and refilled in place on each response
+     * rather than replaced.
+     */
+    val contentList = arrayListOf<CategorizedContent<Content>>()
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        super.onViewCreated(view, savedInstanceState)
+        // Fetch and show the shimmer only while nothing has loaded; onResponse sets the flag, so a
+        // recreated view reuses contentList without a new request.
+        if (!isDataLoaded()) {
+            val shimmerLayout = requireView().findViewById(R.id.shimmer_layout) as LinearLayout
+            httpRequest()
+            shimmerLayout.visibility = View.VISIBLE
+        }
+
+        // A missing or non-ContentType "type" argument throws here; newInstance always stores one.
+        val type = arguments?.getSerializable("type") as? ContentType?: throw NullPointerException()
+
+        requireView().findViewById<RecyclerView>(R.id.categoriesRecyclerView).adapter= CategorizedAdapter(context!!, contentList,type)
+
+        requireView().findViewById<RecyclerView>(R.id.categoriesRecyclerView).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+        fadeIn(requireView().findViewById<RecyclerView>(R.id.categoriesRecyclerView))
+        //misma logica para swiperefresh
+        requireView().findViewById<GFSSwipeRefreshLayout>(R.id.swipe_to_refresh).setOnRefreshListener {
+            // Pull-to-refresh reissues the same request; both callbacks clear the spinner.
+            httpRequest()
+        }
+
+    }
+
+
+    override fun httpRequest() {
+        val type = arguments?.getSerializable("type") as? ContentType
+
+        // A null type is sent as a null value in the params instead of throwing as onViewCreated
+        // does.
+        ApiClient.newInstance(activity).apiService.getCategorizedContent(CategorizedContentParams(type?.value)).enqueue(object : ApiCallback<ApiResponse<ArrayList<CategorizedContent<Content>>>>(activity) {
+
+            override fun onFailure(call: Call<ApiResponse<ArrayList<CategorizedContent<Content>>>>?,
+                                   t: Throwable?) {
+                // Failure leaves the loaded flag unset, so the next onViewCreated requests again.
+                super.onFailure(call, t)
+                requireView().findViewById<GFSSwipeRefreshLayout>(R.id.swipe_to_refresh).isRefreshing= false
+                val shimmerLayout = requireView().findViewById(R.id.shimmer_layout) as LinearLayout
+                shimmerLayout.fadeOut()
+                val shimmer = requireView().findViewById<LinearLayout>(R.id.shimmer_layout)
+                val stack = Stack<View>()
+                // The stack is filled with the layout's children once it has been measured
+                shimmer.viewTreeObserver.addOnGlobalLayoutListener(ViewStackListener(shimmer, stack))
+                while (!stack.isEmpty()) {
+                    stack.pop().apply {
+                        if (this is ShimmerLayout) {
+                            b()
+                        }
+
+                    }.also {
+
+                        if (it is ViewGroup) {
+                            shimmer.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                                override fun onGlobalLayout() {
+                                    if (shimmer.measuredWidth > 0 && shimmer.measuredHeight > 0) {
+                                        shimmer.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                                        stack.addAll((0 until shimmer.childCount).map { shimmer.getChildAt(it) })
+                                    }
+                                }
+                            })
+
+                        }
+                    }
+                }
+            }
+
+            override fun onResponse(call: Call<ApiResponse<ArrayList<CategorizedContent<Content>>>>?, response: Response<ApiResponse<ArrayList<CategorizedContent<Content>>>>?) {
+                super.onResponse(call, response)
+
+                // Set before the response is inspected, so any response, even one without a body,
+                // counts as loaded.
+                setDataLoaded(true)
+                // Lookups use view?. because the callback can arrive after onDestroyView, when
+                // ifNotNull skips the UI work.
+                view?.findViewById<GFSSwipeRefreshLayout>(R.id.swipe_to_refresh).ifNotNull(RefreshStopper)
+                if (response != null) {
+                    contentList.clear()
+                    // Categories with a null contentList are dropped. A null body or details
+                    // reaches let as null and throws, leaving contentList cleared.
+                    response.body()?.details?.filterTo(ArrayList()) {
+
+                        it.contentList != null
+
+                    }.let {
+
+                        contentList.addAll((it ?: throw TypeCastException("null cannot be cast to non-null type java.util.ArrayList<digital.binary.gfslibrary.models.CategorizedContent<digital.binary.gfslibrary.models.Content>>")))
+                    }
+
+                    view?.findViewById<RecyclerView>(R.id.categoriesRecyclerView).ifNotNull(AdapterNotifier)
+                    view?.findViewById<LinearLayout>(R.id.shimmer_layout).ifNotNull(ShimmerStarter)
+
+                    // Appends to the shared searchContent on every response, so each refresh adds
+                    // the same items again.
+                    response.body()?.details?.forEach {
+
+                        it.contentList?.forEach {
+                            NewBooksCollectionActivity.searchContent.add(it)
+                        }
+                    }
+                }
+            }
+
+        })
+    }
+
+    /**
+     * Shows the shimmer placeholder while no data has loaded yet.
+     */
+    override fun performInitialRequest() {
+        super.performInitialRequest()
+        if (!isDataLoaded()) {
+            val shimmerLayout = requireView().findViewById(R.id.shimmer_layout) as LinearLayout
+            shimmerLayout.visibility = View.VISIBLE
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+    }
+
+    override val getLayoutId: Int
+        get() {
+            return R.layout.fragment_content_bycategories
+        }
+
+    override val title: String
+        get() {
+            return "By Category"
+        }
+
+    companion object {
+
+        fun prepareActivity(activity: AppCompatActivity) {}
+
+        fun prepare(activity: AppCompatActivity) = prepareActivity(activity)
+
+        /**
+         * Stores type under "type", the key read by onViewCreated and httpRequest; prepare does
+         * nothing.
+         */
+        fun newInstance(activity: AppCompatActivity, type: ContentType): GFSContentByCategoryFragment {
+            return GFSContentByCategoryFragment().also {
+                val bundle = Bundle().apply { prepare(activity); putSerializable("type", type) }
+                it.arguments = bundle
+            }
+
+        }
+    }
+
+
+
+}
