@@ -4,16 +4,16 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import digital.binary.gfslibrary.fragments.BannerFragment;
 
 import app.model.Banner;
-import lib.content.core.model.Content;
+import app.model.Content2;
 
 import java.util.List;
 
-public class BannerPagerAdapter extends o {
+public class BannerPagerAdapter extends FragmentPagerAdapter {
 
     private List<Banner> items;
 
@@ -26,7 +26,7 @@ public class BannerPagerAdapter extends o {
     public Fragment getItem(int position) {
 
         Banner item = items.get(position);
-        Content content = item.getContent();
+        Content2 content = item.getContent();
 
         // A banner with no content still opens as a book, with an empty content id.
         if (content == null) {

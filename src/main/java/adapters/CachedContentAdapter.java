@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 
-import common.json.serialization.JsonSerializer;
+import com.google.gson.Gson;
 
 import digital.binary.gfslibrary.R;
 import digital.binary.gfslibrary.activities.DrawerBaseActivity;
@@ -132,7 +132,7 @@ public class CachedContentAdapter extends RecyclerView.Adapter<CachedContentAdap
 
     private void loadCover(Content2 content, CachedContentViewHolder holder) {
         ImageView imageView;
-        Log.i("Robin", new JsonSerializer().toJson(content));
+        Log.i("Robin", new Gson().toJson(content));
         // Show the image view matching the content type and hide the other one.
         if (content.getType().equalsIgnoreCase(UserHelper.ContentType.VIDEO.getValue())) {
             imageView = holder.thumbnail.findViewById(R.id.video);
@@ -145,8 +145,8 @@ public class CachedContentAdapter extends RecyclerView.Adapter<CachedContentAdap
         // other view hidden from an earlier item.
         imageView.setVisibility(View.VISIBLE);
 
-        RequestBuilder<Drawable> requestBuilder = Glide.with(context).a(content.getCoverName());
-        requestBuilder.b(0.1f);
-        requestBuilder.apply(new RequestOptions().a(R.color.gray)).into(imageView);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(content.getCoverName());
+        requestBuilder.thumbnail(0.1f);
+        requestBuilder.apply(new RequestOptions().placeholder(R.color.gray)).into(imageView);
     }
 }

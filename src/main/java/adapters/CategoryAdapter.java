@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import digital.binary.gfslibrary.R;
 
 import app.model.Category;
-import lib.content.core.utils.StringUtils;
+import app.util.StringUtils;
 
 import java.util.List;
 
@@ -98,7 +98,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
           }
         });
     holder.itemView.setTag(
-        digital.binary.gfslibrary.R.string.category_json, new f.e.c.e_2().a(categories.get(position)));
+        digital.binary.gfslibrary.R.string.category_json, new com.google.gson.Gson().toJson(categories.get(position)));
   }
 
   @Override

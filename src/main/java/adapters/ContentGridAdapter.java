@@ -20,7 +20,7 @@ import digital.binary.gfslibrary.activities.DrawerBaseActivity;
 import digital.binary.gfslibrary.activities.GFSBookInnerPageActivity;
 import digital.binary.gfslibrary.activities.GFSVideoInnerPageActivity;
 
-import lib.content.core.model.Content;
+import app.model.Content2;
 import app.user.UserHelper;
 
 import java.util.List;
@@ -32,10 +32,10 @@ import java.util.List;
 public class ContentGridAdapter extends RecyclerView.Adapter<ContentGridAdapter.ContentGridViewHolder> {
 
   private Context context;
-  private List<Content> items;
+  private List<Content2> items;
   private UserHelper.ContentType contentType;
 
-  public ContentGridAdapter(Context context, List<Content> items, UserHelper.ContentType contentType) {
+  public ContentGridAdapter(Context context, List<Content2> items, UserHelper.ContentType contentType) {
     this.context = context;
     this.items = items;
     this.contentType = contentType;
@@ -46,8 +46,8 @@ public class ContentGridAdapter extends RecyclerView.Adapter<ContentGridAdapter.
     RequestBuilder<Drawable> requestBuilder =
         Glide.with(context)
             .load(items.get(position).getCoverName())
-            .apply(new RequestOptions().a(digital.binary.gfslibrary.R.color.gray));
-    requestBuilder.b(0.1f);
+            .apply(new RequestOptions().placeholder(digital.binary.gfslibrary.R.color.gray));
+    requestBuilder.thumbnail(0.1f);
     requestBuilder.into(holder.thumbnail);
     // Selection is what lets a TextView marquee; the layout decides whether one runs.
     holder.title.setSelected(true);

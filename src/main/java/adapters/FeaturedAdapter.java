@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.response.ContentSection;
-import app.resources.animation.RecyclerAnimator;
+import app.util.RecyclerAnimator;
 import app.user.UserHelper;
 
 import digital.binary.gfslibrary.R;
@@ -36,14 +36,14 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedAdapter.Featur
     public void onBindViewHolder(@NonNull FeaturedViewHolder holder, int position) {
         holder.titleView.setText(sections.get(position).getName());
 
-        ContentRowAdapter rowAdapter;
+        ContentListAdapter rowAdapter;
 
         // The first content picks the row type for the whole section. An empty content list throws
         // IndexOutOfBoundsException here.
         if (sections.get(position).getContents().get(0).getType().equalsIgnoreCase("BOOK")) {
-            rowAdapter = new ContentRowAdapter(context, sections.get(position).getContents(), UserHelper.ContentType.BOOK);
+            rowAdapter = new ContentListAdapter(context, sections.get(position).getContents(), UserHelper.ContentType.BOOK);
         } else {
-            rowAdapter = new ContentRowAdapter(context, sections.get(position).getContents(), UserHelper.ContentType.VIDEO);
+            rowAdapter = new ContentListAdapter(context, sections.get(position).getContents(), UserHelper.ContentType.VIDEO);
         }
 
         // A new layout manager and adapter are set on every bind because a recycled holder still

@@ -2,7 +2,7 @@ package adapters
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.o
+import androidx.fragment.app.FragmentPagerAdapter
 import digital.binary.gfslibrary.fragments.PageFragment
 
 /**
@@ -12,7 +12,7 @@ class FragmentListPagerAdapter(
     fm: FragmentManager,
     val fragmentList: ArrayList<PageFragment> = ArrayList()
 ) :
-    o(fm) {
+    FragmentPagerAdapter(fm) {
     override fun getCount(): Int {
         return fragmentList.size
     }
@@ -22,6 +22,6 @@ class FragmentListPagerAdapter(
     }
 
     override fun getPageTitle(position: Int): CharSequence {
-        return fragmentList[position].title
+        return fragmentList[position].getTitle()
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.model.CategorizedContent
-import app.model.GFSContent
+import app.model.Content2
 import app.resources.ResourceIds
 import app.user.UserHelper
 import digital.binary.gfslibrary.R
@@ -18,7 +18,7 @@ import digital.binary.gfslibrary.activities.GFSSearchResultsGridActivity
 open class GroupedSearchResultsContentAdapter(
     open var keyword: String,
     open var context: Context,
-    open var contentList: ArrayList<CategorizedContent<GFSContent>>
+    open var contentList: ArrayList<CategorizedContent<Content2>>
 
 ) : RecyclerView.Adapter<GroupedSearchResultsContentAdapter.ViewHolder>() {
 
@@ -71,10 +71,9 @@ open class GroupedSearchResultsContentAdapter(
         // type names no ContentType constant.
         content.contentList?.let { list ->
             holder.contentRecyclerView.adapter =
-                ContentItemAdapter(
+                ContentListAdapter(
                     context,
                     list,
-                    content.type,
                     UserHelper.ContentType.valueOf(list[0].type)
                 )
 

@@ -10,10 +10,10 @@ open class IndexedContentAdapter :
     BaseContentAdapter, IndexedContent {
 
 
-    override var context: Context
-    override val mapIndex: HashMap<String, Int>
-    override var type: UserHelper.ContentType
-    override var contentList: ArrayList<CategorizedContent<Content>>
+    final override var context: Context
+    final override val indexMap: HashMap<String, Int>
+    final override var type: UserHelper.ContentType
+    final override var contentList: ArrayList<CategorizedContent<Content>>
 
     /**
      * The same values go to the superclass constructor and to this class's overriding properties.
@@ -29,7 +29,7 @@ open class IndexedContentAdapter :
         this.context = context
         this.contentList = contentList
         this.type = type
-        this.mapIndex = mapIndex
+        this.indexMap = mapIndex
 
     }
 }

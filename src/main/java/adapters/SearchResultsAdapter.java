@@ -21,8 +21,8 @@ import digital.binary.gfslibrary.activities.DrawerBaseActivity;
 import digital.binary.gfslibrary.activities.GFSBookInnerPageActivity;
 import digital.binary.gfslibrary.activities.GFSVideoInnerPageActivity;
 
-import lib.content.core.model.Content;
-import lib.content.core.utils.StringUtils;
+import app.model.Content2;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -30,15 +30,15 @@ import java.util.ArrayList;
  * ArrayAdapter shows the list passed in, and clear() and add() below change that caller's list in
  * place.
  */
-public class SearchResultsAdapter extends ArrayAdapter<Content> {
+public class SearchResultsAdapter extends ArrayAdapter<Content2> {
 
   private Context context;
   private String query;
 
-  ArrayList<Content> allItems;
-  ArrayList<Content> filteredItems;
+  ArrayList<Content2> allItems;
+  ArrayList<Content2> filteredItems;
 
-  public SearchResultsAdapter(Context mContext, ArrayList<Content> mResults, String q) {
+  public SearchResultsAdapter(Context mContext, ArrayList<Content2> mResults, String q) {
     super(mContext, android.R.layout.simple_list_item_1, mResults);
     // These are copies, so the full set stays available after the shown list is cleared.
     allItems = new ArrayList<>(mResults);
@@ -47,7 +47,7 @@ public class SearchResultsAdapter extends ArrayAdapter<Content> {
     context = mContext;
   }
 
-  public void refreshItems(ArrayList<Content> mResults) {
+  public void refreshItems(ArrayList<Content2> mResults) {
     notifyDataSetChanged();
   }
 
@@ -55,7 +55,7 @@ public class SearchResultsAdapter extends ArrayAdapter<Content> {
 
     @Override
     public CharSequence convertResultToString(Object resultValue) {
-      return ((Content) resultValue).getTitle();
+      return ((Content2) resultValue).getTitle();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class SearchResultsAdapter extends ArrayAdapter<Content> {
       // A null constraint gives results with a count of 0, which leaves the shown list unchanged.
       if (constraint != null) {
         filteredItems.clear();
-        for (Content item : allItems) {
+        for (Content2 item : allItems) {
           // Case-insensitive prefix match on the title; an empty constraint matches every item.
           if (item.getTitle().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
             filteredItems.add(item);
@@ -81,11 +81,11 @@ public class SearchResultsAdapter extends ArrayAdapter<Content> {
     @SuppressWarnings("unchecked")
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
-      ArrayList<Content> queryResults = (ArrayList<Content>) results.values;
+      ArrayList<Content2> queryResults = (ArrayList<Content2>) results.values;
       // When nothing matches, the results shown before stay on screen.
       if (results != null && results.count > 0) {
         clear();
-        for (Content book : queryResults) {
+        for (Content2 book : queryResults) {
           add(book);
           notifyDataSetChanged();
         }
@@ -101,7 +101,7 @@ public class SearchResultsAdapter extends ArrayAdapter<Content> {
 
   @Override
   public View getView(final int position, View convertView, ViewGroup parent) {
-    Content item = getItem(position);
+    Content2 item = getItem(position);
 
     // Inflate only when there is no recycled row to reuse.
     if (convertView == null) {
@@ -126,7 +126,7 @@ public class SearchResultsAdapter extends ArrayAdapter<Content> {
 
     // Search rows use the ellipse cover, not the cover name the grid and list use.
     RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(item.getCoverEllipse());
-    requestBuilder.b(0.1f);
+    requestBuilder.thumbnail(0.1f);
     requestBuilder.into(cover);
     searchItemview.setOnClickListener(
         view -> {

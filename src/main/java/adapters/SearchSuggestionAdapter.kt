@@ -100,8 +100,8 @@ class SearchSuggestionAdapter(mContext: Context, content: ArrayList<Content>, fi
         item?.covers?.forEach{
             val request = Glide.with(context)
                 .load(it)
-                .apply(RequestOptions().a(R.color.light_grey))
-            request.b(0.1f)
+                .apply(RequestOptions().placeholder(R.color.light_grey))
+            request.thumbnail(0.1f)
             request.into(book)
         }
         title.text = Html.fromHtml(StringUtils.highlight(keyword, item!!.title!!))

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import digital.binary.gfslibrary.R;
 
 import app.model.Category;
-import lib.content.core.utils.StringUtils;
+import app.util.StringUtils;
 
 import java.util.List;
 

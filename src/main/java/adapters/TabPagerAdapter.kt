@@ -3,17 +3,17 @@ package adapters
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.o
+import androidx.fragment.app.FragmentPagerAdapter
 import app.user.UserHelper
 import digital.binary.gfslibrary.fragments.BaseContentFragment
 import digital.binary.gfslibrary.fragments.ContentByAuthorFragment
-import digital.binary.gfslibrary.fragments.ContentByCategoryFragment
+import digital.binary.gfslibrary.fragments.GFSContentByCategoryFragment
 import digital.binary.gfslibrary.fragments.ContentByTitleFragment
 
 /**
  * Three fixed tabs; count, items and titles all come from the list built in init.
  */
-class TabPagerAdapter(activity: AppCompatActivity, fm: FragmentManager, type:UserHelper.ContentType ) : o(fm) {
+class TabPagerAdapter(activity: AppCompatActivity, fm: FragmentManager, type:UserHelper.ContentType ) : FragmentPagerAdapter(fm) {
     val fragments: List<BaseContentFragment>
 
     override fun getCount(): Int {
@@ -34,9 +34,9 @@ class TabPagerAdapter(activity: AppCompatActivity, fm: FragmentManager, type:Use
      */
     init {
         fragments = listOf<BaseContentFragment>(
-            ContentByCategoryFragment.create(activity, type),
-            ContentByTitleFragment.create(type),
-            ContentByAuthorFragment.create(type)
+            GFSContentByCategoryFragment.newInstance(activity, type),
+            ContentByTitleFragment.newInstance(type),
+            ContentByAuthorFragment.newInstance(type)
         )
     }
 }

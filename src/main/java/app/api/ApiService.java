@@ -10,24 +10,24 @@ import app.model.UserListItem;
 import app.model.UserProfile;
 import app.model.request.BookInfo;
 import app.model.request.BookQueryRequest;
-import app.model.request.CategorizedContentParams;
-import app.model.request.ChangePasswordParams;
+import app.model.request.GFSCategorizedContentParams;
+import app.model.request.GFSChangePasswordParams;
 import app.model.request.ContentGetRequest;
 import app.model.request.ContentRequest;
-import app.model.request.DeactivateAccountParams;
+import app.model.request.GFSDeactivateAccountParams;
 import app.model.request.ForgotPasswordRequest;
-import app.model.request.GroupedContentParams;
+import app.model.request.GFSGroupedContentParams;
 import app.model.request.InquiryRequest;
 import app.model.request.ListItemRequest;
 import app.model.request.LoginRequest;
 import app.model.request.PlainRequest;
 import app.model.request.QueryRequest;
 import app.model.request.SearchRequest;
-import app.model.request.SearchResultsParams;
+import app.model.request.GFSSearchResultsParams;
 import app.model.request.SendToRequest;
 import app.model.request.SocialLoginRequest;
 import app.model.request.TagContentRequest;
-import app.model.request.TailoredSearchParams;
+import app.model.request.GFSTailoredSearchParams;
 import app.model.request.UserDetails;
 import app.model.request.UserUpdateRequest;
 import app.model.response.ApiResponse;
@@ -58,7 +58,7 @@ public interface ApiService {
     Call<ApiResponse<String>> forgotPassword(@Body ForgotPasswordRequest requestParams);
 
     @POST("users/change_password")
-    Call<ApiResponse<String>> changePassword(@Body ChangePasswordParams requestParams);
+    Call<ApiResponse<String>> changePassword(@Body GFSChangePasswordParams requestParams);
 
     @POST("contents/fake_featured")
     Call<ApiResponse<HomePage>> getFakeFeatured(@Body PlainRequest requestParams);
@@ -67,7 +67,7 @@ public interface ApiService {
     Call<ApiResponse<UserProfile>> socialMediaLogin(@Body SocialLoginRequest requestParams);
 
     @POST("users/deactivate")
-    Call<ApiResponse<String>> deactivateUser(@Body DeactivateAccountParams requestParams);
+    Call<ApiResponse<String>> deactivateUser(@Body GFSDeactivateAccountParams requestParams);
 
     /**
      * Object as T makes Gson parse details into plain maps, lists, strings or numbers rather than
@@ -116,7 +116,7 @@ public interface ApiService {
      * receive.
      */
     @POST("contents/search_by_title")
-    Call<ApiResponse<ArrayList<Content2>>> searchContentsByTitle(@Body SearchResultsParams requestParams);
+    Call<ApiResponse<ArrayList<Content2>>> searchContentsByTitle(@Body GFSSearchResultsParams requestParams);
 
     @POST("tags/get")
     Call<ApiResponse<ContentGroup>> getTags(@Body TagContentRequest requestParams);
@@ -126,19 +126,19 @@ public interface ApiService {
      * Changing one type argument does not change the others.
      */
     @POST("contents/list_categorized")
-    Call<ApiResponse<ArrayList<CategorizedContent<Content>>>> listCategorizedContents(@Body CategorizedContentParams requestParams);
+    Call<ApiResponse<ArrayList<CategorizedContent<Content>>>> listCategorizedContents(@Body GFSCategorizedContentParams requestParams);
 
     @POST("contents/send_to")
     Call<ApiResponse> sendContentTo(@Body SendToRequest requestParams);
 
     @POST("contents/list_grouped")
-    Call<ApiResponse<ArrayList<CategorizedContent<Content>>>> listGroupedContents(@Body GroupedContentParams requestParams);
+    Call<ApiResponse<ArrayList<CategorizedContent<Content>>>> listGroupedContents(@Body GFSGroupedContentParams requestParams);
 
     @POST("contents/search_grouped")
-    Call<ApiResponse<ArrayList<CategorizedContent<Content2>>>> searchGroupedContents(@Body TailoredSearchParams requestParams);
+    Call<ApiResponse<ArrayList<CategorizedContent<Content2>>>> searchGroupedContents(@Body GFSTailoredSearchParams requestParams);
 
     @POST("contents/search_by_author")
-    Call<ApiResponse<ArrayList<Content2>>> searchContentsByAuthor(@Body SearchResultsParams requestParams);
+    Call<ApiResponse<ArrayList<Content2>>> searchContentsByAuthor(@Body GFSSearchResultsParams requestParams);
 
     @POST("leads/insert")
     Call<ApiResponse<Object>> insertLead(@Body InquiryRequest requestParams);

@@ -2,16 +2,16 @@ package app.cache;
 
 import app.model.Content2;
 
-import io.realm.a0;
-import io.realm.internal.o;
-import io.realm.m0;
+import io.realm.RealmModel;
+import io.realm.app_cache_CachedContentRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
 
 /**
  * A cached copy of one content item with its timestamp, cover name, title and downloaded flag.
  */
-public class CachedContent implements a0, Serializable, m0 {
+public class CachedContent implements RealmModel, Serializable, app_cache_CachedContentRealmProxyInterface {
 
     private String contentId;
 
@@ -27,8 +27,8 @@ public class CachedContent implements a0, Serializable, m0 {
 
     public CachedContent() {
         // Only proxy instances need this call.
-        if (this instanceof o) {
-            ((o) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -37,7 +37,7 @@ public class CachedContent implements a0, Serializable, m0 {
      * fields. A subclass that overrides those accessors therefore sees every read and write.
      */
     public void setTimestamp(long timestamp) {
-        a(timestamp);
+        realmSet$timestamp(timestamp);
     }
 
     public void setContentId(String contentId) {
@@ -45,18 +45,18 @@ public class CachedContent implements a0, Serializable, m0 {
     }
 
     public void setCoverName(String coverName) {
-        a(coverName);
+        realmSet$coverName(coverName);
     }
 
     /**
-     * The title is stored through b(String). It has no public getter and is read only through f().
+     * The title is stored through realmSet$title. It has no public getter and is read only through realmGet$title.
      */
     public void setTitle(String title) {
-        b(title);
+        realmSet$title(title);
     }
 
     public Content2 getContent() {
-        return e();
+        return realmGet$content();
     }
 
     public String getContentId() {
@@ -64,37 +64,37 @@ public class CachedContent implements a0, Serializable, m0 {
     }
 
     public long getTimestamp() {
-        return c();
+        return realmGet$timestamp();
     }
 
     public String getCoverName() {
-        return g();
+        return realmGet$coverName();
     }
 
     public boolean isDownloaded() {
-        return d();
+        return realmGet$downloaded();
     }
 
     public void setContent(Content2 content) {
-        a(content);
+        realmSet$content(content);
     }
 
     public void setDownloaded(boolean downloaded) {
-        a(downloaded);
+        realmSet$downloaded(downloaded);
     }
 
     @Override
-    public long c() {
+    public long realmGet$timestamp() {
         return timestamp;
     }
 
     @Override
-    public String g() {
+    public String realmGet$coverName() {
         return coverName;
     }
 
     @Override
-    public String f() {
+    public String realmGet$title() {
         return title;
     }
 
@@ -109,37 +109,37 @@ public class CachedContent implements a0, Serializable, m0 {
     }
 
     @Override
-    public void a(long timestamp) {
+    public void realmSet$timestamp(long timestamp) {
         this.timestamp = timestamp;
     }
 
     @Override
-    public void a(String coverName) {
+    public void realmSet$coverName(String coverName) {
         this.coverName = coverName;
     }
 
     @Override
-    public void b(String title) {
+    public void realmSet$title(String title) {
         this.title = title;
     }
 
     @Override
-    public boolean d() {
+    public boolean realmGet$downloaded() {
         return downloaded;
     }
 
     @Override
-    public void a(boolean downloaded) {
+    public void realmSet$downloaded(boolean downloaded) {
         this.downloaded = downloaded;
     }
 
     @Override
-    public Content2 e() {
+    public Content2 realmGet$content() {
         return content;
     }
 
     @Override
-    public void a(Content2 content) {
+    public void realmSet$content(Content2 content) {
         this.content = content;
     }
 }

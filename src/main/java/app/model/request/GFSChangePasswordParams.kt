@@ -1,10 +1,10 @@
 package app.model.request
 
-import app.ui.extensions.getAndroidVersionName
+import app.ui.extensions.currentVersion
 import com.google.gson.annotations.SerializedName
 
 /**
- * operatingSystem is built per instance as "Android " plus getAndroidVersionName(); manufacturer
+ * operatingSystem is built per instance as "Android " plus currentVersion(); manufacturer
  * stays empty unless set.
  */
 data class GFSChangePasswordParams(
@@ -19,5 +19,5 @@ data class GFSChangePasswordParams(
     var manufacturer: String? = "",
 
     @field:SerializedName("operating_system")
-    var operatingSystem: String? = "Android ".plus(getAndroidVersionName())
+    var operatingSystem: String? = "Android ".plus(currentVersion())
 ) : BaseRequest()

@@ -1,9 +1,9 @@
 package digital.binary.gfslibrary.activities
 
-import digital.binary.gfslibrary.models.api.response.GFSResponse
+import app.model.response.ApiResponse
 
-class DeactivateResultHandler(private val callback: DeactivateCallback): (GFSResponse<String>) -> Unit {
-    override fun invoke(response: GFSResponse<String>) {
+class DeactivateResultHandler(private val callback: DeactivateCallback): (ApiResponse<String>) -> Unit {
+    override fun invoke(response: ApiResponse<String>) {
         // The server's details are shown either way, but only success logs the user out.
         if (response.isSuccessful) {
             callback.activity.showToast(response.details)

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.resources.ResourceIds
-import app.gfs.core.ui.showYesNoPrompt
+import app.ui.extensions.showYesNoPrompt
 import digital.binary.gfslibrary.R
 
 open class GFSAccountActivity : DrawerBaseActivity() {

@@ -26,13 +26,13 @@ import com.github.lzyzsd.circleprogress.DonutProgress;
 
 import app.api.ApiClient;
 import app.cache.CachedContent;
-import app.user.DownloadStatus;
+import app.user.UserHelper.DownloadStatus;
 import app.model.request.ListItemRequest;
 import app.model.response.ApiResponse;
 import app.prefs.TutorialPrefs;
-import library.app.base.util.FileNameUtils;
-import library.app.base.util.PermissionChecker;
-import library.app.base.util.StringUtils;
+import app.util.FileNameUtils;
+import app.util.PermissionChecker;
+import app.util.StringUtils;
 
 import digital.binary.gfslibrary.R;
 
@@ -78,8 +78,8 @@ public class GFSBookInnerPageActivity extends GFSInnerPageActivity {
      */
     private AlertDialog AskOption() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("Do you want to delete this book?");
-        builder.b("Delete", new DialogInterface.OnClickListener() {
+        builder.setMessage("Do you want to delete this book?");
+        builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 File file = new File(Uri.parse(getRealmContent().getCoverName()).getPath());
@@ -88,13 +88,13 @@ public class GFSBookInnerPageActivity extends GFSInnerPageActivity {
                     file.delete();
                 }
 
-                realm().a(new Realm.Transaction() {
+                realm().executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         RealmQuery<CachedContent> cachedContent = realm.where(CachedContent.class);
-                        cachedContent.a("contentId", mContent.getContentId());
-                        cachedContent.a("userId", "qwerty123");
-                        cachedContent.a().a();
+                        cachedContent.equalTo("contentId", mContent.getContentId());
+                        cachedContent.equalTo("title", getCurrentUser() != null ? getCurrentUser().getUserId() : null);
+                        cachedContent.findAll().deleteAllFromRealm();
                         // Cleared so the next tap on the download button enqueues a new download
                         // instead of offering deletion again.
                         isDownloaded = false;
@@ -103,12 +103,12 @@ public class GFSBookInnerPageActivity extends GFSInnerPageActivity {
                 });
             }
         });
-        builder.a("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        return builder.a();
+        return builder.create();
     }
 
     /**
@@ -134,7 +134,7 @@ public class GFSBookInnerPageActivity extends GFSInnerPageActivity {
      * Content with no file name has nothing to download, because that name is the download URL.
      */
     protected void executePostContentAction() {
-        if (StringUtils.isNullOrEmpty(mContent.getContentFileName()))
+        if (StringUtils.isEmpty(mContent.getContentFileName()))
             download.setVisibility(View.GONE);
 
         // For a signed-in user with a cached row, polling restarts on the stored download id, so
@@ -149,13 +149,13 @@ public class GFSBookInnerPageActivity extends GFSInnerPageActivity {
         // through this first one, so once read is marked shown none of them starts from here.
         if (!TutorialPrefs.isReadTutorialShown(this)) {
             new MaterialTapTargetPrompt.Builder(this)
-                    .a(read)
-                    .a("Read")
-                    .b("Tap here to read the book.")
-                    .b(true)
-                    .a(true)
-                    .b(ContextCompat.getColor(this, R.color.mask_color))
-                    .a(new MaterialTapTargetPrompt.PromptStateChangeListener() {
+                    .setTarget(read)
+                    .setPrimaryText("Read")
+                    .setSecondaryText("Tap here to read the book.")
+                    .setAutoFinish(true)
+                    .setAutoDismiss(true)
+                    .setBackgroundColour(ContextCompat.getColor(this, R.color.mask_color))
+                    .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                         @Override
                         public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                             switch (state) {
@@ -163,13 +163,13 @@ public class GFSBookInnerPageActivity extends GFSInnerPageActivity {
                                     TutorialPrefs.markReadTutorialShown(GFSBookInnerPageActivity.this);
                                     if (!TutorialPrefs.isDownloadTutorialShown(GFSBookInnerPageActivity.this)) {
                                         new MaterialTapTargetPrompt.Builder(GFSBookInnerPageActivity.this)
-                                                .a(download)
-                                                .a("Download")
-                                                .b(true)
-                                                .a(true)
-                                                .b("Tap this icon to download the book and read it offline.")
-                                                .b(ContextCompat.getColor(GFSBookInnerPageActivity.this, R.color.mask_color))
-                                                .a(new MaterialTapTargetPrompt.PromptStateChangeListener() {
+                                                .setTarget(download)
+                                                .setPrimaryText("Download")
+                                                .setAutoFinish(true)
+                                                .setAutoDismiss(true)
+                                                .setSecondaryText("Tap this icon to download the book and read it offline.")
+                                                .setBackgroundColour(ContextCompat.getColor(GFSBookInnerPageActivity.this, R.color.mask_color))
+                                                .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                                                     @Override
                                                     public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                                                         switch (state) {
@@ -177,13 +177,13 @@ public class GFSBookInnerPageActivity extends GFSInnerPageActivity {
                                                                 TutorialPrefs.markDownloadTutorialShown(GFSBookInnerPageActivity.this);
                                                                 if (!TutorialPrefs.isAddToMyListTutorialShown(GFSBookInnerPageActivity.this)) {
                                                                     new MaterialTapTargetPrompt.Builder(GFSBookInnerPageActivity.this)
-                                                                            .a(addtoList)
-                                                                            .a("My List")
-                                                                            .b("Tap this to add this content to Your List")
-                                                                            .b(true)
-                                                                            .a(true)
-                                                                            .b(ContextCompat.getColor(GFSBookInnerPageActivity.this, R.color.mask_color))
-                                                                            .a(new MaterialTapTargetPrompt.PromptStateChangeListener() {
+                                                                            .setTarget(addtoList)
+                                                                            .setPrimaryText("My List")
+                                                                            .setSecondaryText("Tap this to add this content to Your List")
+                                                                            .setAutoFinish(true)
+                                                                            .setAutoDismiss(true)
+                                                                            .setBackgroundColour(ContextCompat.getColor(GFSBookInnerPageActivity.this, R.color.mask_color))
+                                                                            .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                                                                                 @Override
                                                                                 public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                                                                                     switch (state) {
@@ -191,13 +191,13 @@ public class GFSBookInnerPageActivity extends GFSInnerPageActivity {
                                                                                             TutorialPrefs.markAddToMyListTutorialShown(GFSBookInnerPageActivity.this);
                                                                                             if (!TutorialPrefs.isShareTutorialShown(GFSBookInnerPageActivity.this)) {
                                                                                                 new MaterialTapTargetPrompt.Builder(GFSBookInnerPageActivity.this)
-                                                                                                        .a(share)
-                                                                                                        .b(true)
-                                                                                                        .a(true)
-                                                                                                        .a("Share")
-                                                                                                        .b("Tap this icon to share this content to a friend or via other app.")
-                                                                                                        .b(ContextCompat.getColor(GFSBookInnerPageActivity.this, R.color.mask_color))
-                                                                                                        .a(new MaterialTapTargetPrompt.PromptStateChangeListener() {
+                                                                                                        .setTarget(share)
+                                                                                                        .setAutoFinish(true)
+                                                                                                        .setAutoDismiss(true)
+                                                                                                        .setPrimaryText("Share")
+                                                                                                        .setSecondaryText("Tap this icon to share this content to a friend or via other app.")
+                                                                                                        .setBackgroundColour(ContextCompat.getColor(GFSBookInnerPageActivity.this, R.color.mask_color))
+                                                                                                        .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                                                                                                             @Override
                                                                                                             public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                                                                                                                 switch (state) {
@@ -206,22 +206,22 @@ public class GFSBookInnerPageActivity extends GFSInnerPageActivity {
                                                                                                                         break;
                                                                                                                 }
                                                                                                             }
-                                                                                                        }).K();
+                                                                                                        }).show();
                                                                                             }
                                                                                             break;
                                                                                     }
                                                                                 }
-                                                                            }).K();
+                                                                            }).show();
                                                                 }
                                                                 break;
                                                         }
                                                     }
-                                                }).K();
+                                                }).show();
                                     }
                                     break;
                             }
                         }
-                    }).K();
+                    }).show();
         }
     }
 
@@ -262,7 +262,7 @@ public class GFSBookInnerPageActivity extends GFSInnerPageActivity {
 
         long downloadReference = downloadManager.enqueue(request);
 
-        Realm.getDefaultInstance().a(new Realm.Transaction() {
+        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 CachedContent cachedContent = realm.createObject(CachedContent.class);
@@ -271,9 +271,9 @@ public class GFSBookInnerPageActivity extends GFSInnerPageActivity {
                 // The download id is stored as the timestamp. onCreate and
                 // executePostContentAction hand it back to a new polling thread.
                 cachedContent.setTimestamp(downloadReference);
-                cachedContent.setTitle("qwerty123");
-                cachedContent.setContent(realm.c(mContent));
-                realm.d(cachedContent);
+                cachedContent.setTitle(getCurrentUser() != null ? getCurrentUser().getUserId() : null);
+                cachedContent.setContent(realm.copyToRealm(mContent));
+                realm.insertOrUpdate(cachedContent);
             }
         });
 
@@ -286,18 +286,18 @@ public class GFSBookInnerPageActivity extends GFSInnerPageActivity {
      */
     private CachedContent getRealmContent() {
         RealmQuery<CachedContent> cachedContent = realm().where(CachedContent.class);
-        cachedContent.a("contentId", mContent.getContentId());
-        cachedContent.a("userId", "qwerty123");
-        return cachedContent.b();
+        cachedContent.equalTo("contentId", mContent.getContentId());
+        cachedContent.equalTo("title", getCurrentUser() != null ? getCurrentUser().getUserId() : null);
+        return cachedContent.findFirst();
     }
 
     private void readEpub(String filePath) {
         Uri uri = Uri.parse(filePath);
         Config config = new Config();
-        config.a(true);
-        config.b(1);
-        config.b(true);
-        config.c(getResources().getColor(R.color.grey_color));
+        config.setNightMode(true);
+        config.setFontSize(1);
+        config.setShowTts(true);
+        config.setThemeColorInt(getResources().getColor(R.color.grey_color));
         folioReader.setConfig(config, true);
         folioReader.openBook(uri.getPath());
     }
@@ -359,7 +359,7 @@ public class GFSBookInnerPageActivity extends GFSInnerPageActivity {
         listItemRequest.setContentId(mContent.getContentId());
 
         ApiClient client = ApiClient.newInstance(this);
-        client.getApiService().markAsRead(listItemRequest).enqueue(new Callback<ApiResponse>() {
+        client.getApiService().insertView(listItemRequest).enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
 
@@ -455,7 +455,7 @@ public class GFSBookInnerPageActivity extends GFSInnerPageActivity {
                         // A download counts as finished only when the received bytes equal a known
                         // positive total. An unknown total keeps the loop polling.
                         if (bytesDownloadedSoFar == totalBytes && totalBytes > 0) {
-                            realm().a(new Realm.Transaction() {
+                            realm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
                                     // The row's downloaded flag is written on every poll: true
@@ -483,7 +483,7 @@ public class GFSBookInnerPageActivity extends GFSInnerPageActivity {
                             // transfer is running.
                             isDownloading = false;
                         } else {
-                            realm().a(new Realm.Transaction() {
+                            realm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
                                     getRealmContent().setDownloaded(false);

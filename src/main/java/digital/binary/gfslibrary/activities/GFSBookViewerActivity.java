@@ -10,7 +10,7 @@ import com.folioreader.Config;
 import com.folioreader.FolioReader;
 import com.github.barteksc.pdfviewer.PDFView;
 
-import library.app.base.util.FileNameUtils;
+import app.util.FileNameUtils;
 
 import digital.binary.gfslibrary.R;
 
@@ -33,18 +33,18 @@ public class GFSBookViewerActivity extends DrawerBaseActivity {
         switch (FileNameUtils.getExtension(uri.toString())) {
             case ".pdf":
                 PDFView.Configurator configurator = pdfView.fromUri(uri);
-                configurator.a(pdfView.getCurrentPage());
-                configurator.a();
+                configurator.defaultPage(pdfView.getCurrentPage());
+                configurator.load();
                 break;
 
             // Uses the same reader config as the book page's readEpub.
             case ".epub":
                 Uri epubUri = uri;
                 Config config = new Config();
-                config.a(true);
-                config.b(1);
-                config.b(true);
-                config.c(getResources().getColor(R.color.grey_color));
+                config.setNightMode(true);
+                config.setFontSize(1);
+                config.setShowTts(true);
+                config.setThemeColorInt(getResources().getColor(R.color.grey_color));
                 folioReader.setConfig(config, true);
                 folioReader.openBook(epubUri.getPath());
                 break;

@@ -9,16 +9,16 @@ import app.api.ApiCallback
 import app.api.ApiClient
 import app.api.RequestHelper
 import app.model.UserProfile
-import app.model.request.ChangePasswordParams
+import app.model.request.GFSChangePasswordParams
 import app.model.request.UserUpdateRequest
 import app.model.response.ApiResponse
 import app.prefs.TutorialPrefs
-import app.gfs.core.ui.onClick2
+import app.ui.extensions.onClick
 import com.dd.processbutton.iml.ActionProcessButton
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import digital.binary.gfslibrary.R
-import j.l0.m_2
+import okhttp3.internal.Util
 import retrofit2.Call
 import retrofit2.Response
 
@@ -42,7 +42,7 @@ open class GFSChangePasswordActivity : DrawerBaseActivity() {
         if (currUser.password.isNullOrEmpty()) {
             oldPasswordInput.visibility = View.GONE
             val submitBtn: ActionProcessButton = findViewById<ActionProcessButton>(ResourceIds.submit)
-            submitBtn.onClick2 {
+            submitBtn.onClick {
                 // Only emptiness is checked here, so any non-empty text is sent as the password.
                 if (newPassword.editText?.text!!.isNotEmpty()) {
                     val api = ApiClient.newInstance(this@GFSChangePasswordActivity).apiService
@@ -90,20 +90,20 @@ open class GFSChangePasswordActivity : DrawerBaseActivity() {
             // This branch verifies the old password through changePassword. Unlike the first
             // branch, success here neither rewrites the saved user nor closes the screen.
             val submitBtn: ActionProcessButton = findViewById<ActionProcessButton>(ResourceIds.submit)
-            submitBtn.onClick2 {
+            submitBtn.onClick {
                 if (newPassword.editText?.text!!.isNotEmpty()) {
                     val oldPassword: TextInputLayout = findViewById(ResourceIds.old_password)
                     // oldPassword and oldPasswordInput are looked up by the same view id, so this
                     // check covers the field read a few lines below.
                     if (oldPassword.editText?.text!!.isNotEmpty()) {
                         val api = ApiClient.newInstance(this@GFSChangePasswordActivity).apiService
-                        val params = ChangePasswordParams()
+                        val params = GFSChangePasswordParams()
                         params.userId = getCurrentUser().userId
                         params.newPassword = newPassword.editText?.text.toString()
                         params.oldPassword = oldPasswordInput.editText?.text.toString()
-                        // The device manufacturer with a "." appended is passed through m_2.c, and
+                        // The device manufacturer with a "." appended is passed through Util.canonicalizeHost, and
                         // only that result is sent.
-                        params.manufacturer = m_2.c(Build.MANUFACTURER + ".")
+                        params.manufacturer = Util.canonicalizeHost(Build.MANUFACTURER + ".")
                         RequestHelper.enqueue(this@GFSChangePasswordActivity,
                                 api.changePassword(params),
                                 object : ApiCallback<ApiResponse<String>>(this) {

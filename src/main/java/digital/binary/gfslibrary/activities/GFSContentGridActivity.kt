@@ -22,29 +22,29 @@ import digital.binary.gfslibrary.customviews.GFSGridAutoFitLayoutManager
 import digital.binary.gfslibrary.customviews.GFSSwipeRefreshLayout
 import digital.binary.gfslibrary.customviews.LoadingDialog
 import digital.binary.gfslibrary.customviews.SpaceItemDecoration
-import digital.binary.gfslibrary.extensions.ifNotNull
-import digital.binary.gfslibrary.extensions.onClick2
-import digital.binary.gfslibrary.extensions.showSortingChooserDialog
-import digital.binary.gfslibrary.global.GFSGlobals
-import digital.binary.gfslibrary.models.GFSContent
-import digital.binary.gfslibrary.models.api.params.GFSContentsListParams
+import app.ui.extensions.ifNotNull
+import app.ui.extensions.onClick
+import app.ui.extensions.showSortingChooserDialog
+import app.user.UserHelper
+import app.model.Content2
+import app.model.request.BookQueryRequest
 import app.model.content.ContentSummary
 import app.model.response.ApiResponse
-import digital.binary.gfslibrary.utils.ProcessButtonUtils
+import app.util.ProcessButtonUtils
 import retrofit2.Call
 import retrofit2.Response
 import java.util.ArrayList
 
-open class GFSContentGridActivity : GFSBaseActivity() {
+open class GFSContentGridActivity : DrawerBaseActivity() {
 
 
     //region Variables
     private var categoryId = 0
     var currentOffset = 1
-    val contentList = mutableListOf<GFSContent>()
-    var type: GFSGlobals.ContentType = GFSGlobals.ContentType.BOOK
+    val contentList = mutableListOf<Content2>()
+    var type: UserHelper.ContentType = UserHelper.ContentType.BOOK
     private var currentSortMode = "Ascending"
-    private var searchContent = ArrayList<GFSContent>()
+    private var searchContent = ArrayList<Content2>()
 
     //endregion
     //region IntentFactory
@@ -59,7 +59,7 @@ open class GFSContentGridActivity : GFSBaseActivity() {
         fun newIntent(
             ctx: Context,
             categoryId: Int,
-            type: GFSGlobals.ContentType,
+            type: UserHelper.ContentType,
             title: String,
             tab: String = "categories",
             query: String = ""
@@ -78,21 +78,21 @@ open class GFSContentGridActivity : GFSBaseActivity() {
     //region Setup
   private fun performHttpRequest() {
       LoadingDialog.showFor(this@GFSContentGridActivity)
-        RequestHelper.enqueueWithFlag(this, ApiClient.newInstance(this).apiService.getContentsList(params()), object : ApiCallback(this) {
+        RequestHelper.enqueueWithFlag(this, ApiClient.newInstance(this).apiService.listContents(params()), object : ApiCallback<ApiResponse<List<Content2>>>(this) {
             @SuppressLint("WrongConstant")
-            override fun onFailure(call: Call<*>?, t: Throwable?) {
+            override fun onFailure(call: Call<ApiResponse<List<Content2>>>?, t: Throwable?) {
                 LoadingDialog.hideAll()
             }
 
             @SuppressLint("WrongConstant")
-            override fun onResponse(call: Call<*>, response: Response<*>) {
+            override fun onResponse(call: Call<ApiResponse<List<Content2>>>, response: Response<ApiResponse<List<Content2>>>) {
                 super.onResponse(call, response)
                 // The dialog is hidden on both the failure and the response path, whatever the
                 // status code.
                 LoadingDialog.hideAll()
 
                 if (response.isSuccessful) {
-                    val body = response.body() as ApiResponse<List<GFSContent>>?
+                    val body = response.body() as ApiResponse<List<Content2>>?
                     val details = body?.details
                     // A non-empty page is appended to both lists and advances the page counter; an
                     // empty page swaps the grid for the empty view.
@@ -117,14 +117,14 @@ open class GFSContentGridActivity : GFSBaseActivity() {
         setupToolbar()
         findViewById<ImageView>(R.id.logo).ifNotNull { it.visibility = View.GONE }
         // The cast requires the type extra to be present; newIntent always sets it.
-        type = intent.getSerializableExtra(INTENTKEY_TYPE) as GFSGlobals.ContentType
+        type = intent.getSerializableExtra(INTENTKEY_TYPE) as UserHelper.ContentType
         categoryId = intent.getIntExtra(INTENTKEY_CATEGORY_ID, 0)
         findViewById<TextView>(R.id.title).text = intent.getStringExtra(INTENTKEY_TITLE)
         val contentAdapter = ContentGridAdapter(this, contentList, type)
         findViewById<GFSSwipeRefreshLayout>(ResourceIds.swipe_to_refresh).setEnabled(false)
         // Column width is 120 dp for books and 170 dp for other types, and the layout listener
         // below must use the same values to size the columns.
-        val manager = GFSGridAutoFitLayoutManager(this, if (type == GFSGlobals.ContentType.BOOK) 120 else 170)
+        val manager = GFSGridAutoFitLayoutManager(this, if (type == UserHelper.ContentType.BOOK) 120 else 170)
         findViewById<RecyclerView>(ResourceIds.content_recycler_view).layoutManager = manager
         findViewById<RecyclerView>(ResourceIds.content_recycler_view).setNestedScrollingEnabled(false)
         findViewById<RecyclerView>(ResourceIds.content_recycler_view).setHasFixedSize(false)
@@ -137,14 +137,14 @@ open class GFSContentGridActivity : GFSBaseActivity() {
                     // Number of columns that fit into the current width
                     val cols: Int = Math.floor(
                         (findViewById<RecyclerView>(ResourceIds.content_recycler_view).getWidth().toFloat() /
-                                (ProcessButtonUtils.dpToPx(this@GFSContentGridActivity, if (type == GFSGlobals.ContentType.BOOK) 120 else 170))
+                                (ProcessButtonUtils.dpToPx(this@GFSContentGridActivity, if (type == UserHelper.ContentType.BOOK) 120 else 170))
                             ).toDouble()
                     ).toInt()
                     (findViewById<RecyclerView>(ResourceIds.content_recycler_view).layoutManager as GridLayoutManager).spanCount = cols
                 }
             }
         )
-        findViewById<ImageView>(ResourceIds.search_btn).onClick2 {
+        findViewById<ImageView>(ResourceIds.search_btn).onClick {
             // The search screen gets every page loaded so far, passed as a JSON string under
             // "searchList".
             val json: String = Gson().toJson(searchContent)
@@ -152,8 +152,8 @@ open class GFSContentGridActivity : GFSBaseActivity() {
             intent.putExtra("searchList",json)
             startActivity(intent)
         }
-        val wrapperAdapter = i.a.b.a.c(contentAdapter)
-        wrapperAdapter.a(false)
+        val wrapperAdapter = jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter(contentAdapter)
+        wrapperAdapter.setFirstOnly(false)
         findViewById<RecyclerView>(ResourceIds.content_recycler_view).setAdapter(wrapperAdapter)
 
         findViewById<RecyclerView>(ResourceIds.content_recycler_view).addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -171,8 +171,8 @@ open class GFSContentGridActivity : GFSBaseActivity() {
         // notifyDataSetChanged reaches the attached adapter.
         performHttpRequest()
         findViewById<ImageView>(ResourceIds.sort).visibility = View.VISIBLE
-        findViewById<ImageView>(ResourceIds.sort).onClick2 {
-            showSortingChooserDialog(this@GFSContentGridActivity, currentSortMode) { sort ->
+        findViewById<ImageView>(ResourceIds.sort).onClick {
+            showSortingChooserDialog(currentSortMode) { sort ->
                 if (currentSortMode != sort) {
                     currentSortMode = sort
                     currentOffset = 0
@@ -185,7 +185,7 @@ open class GFSContentGridActivity : GFSBaseActivity() {
     //endregion
 
     //region Helpers
-    fun params(): GFSContentsListParams {
+    fun params(): BookQueryRequest {
         val tab: String? = intent.getStringExtra(INTENTKEY_TAB)
         val query = ContentSummary()
         // The tab picks the filter: "title" and "author" use the query extra, and any other value,
@@ -196,7 +196,7 @@ open class GFSContentGridActivity : GFSBaseActivity() {
             else -> query.categoryId = categoryId.toString()
         }
         query.type = query.type
-        val request = GFSContentsListParams()
+        val request = BookQueryRequest()
         request.limit = 20
         request.offset = currentOffset
         // Any sort mode other than exactly "Ascending" sorts descending, for example "title DESC".

@@ -5,11 +5,11 @@ import android.widget.ImageView
 import com.dd.processbutton.iml.ActionProcessButton
 import com.google.android.material.textfield.TextInputLayout
 import digital.binary.gfslibrary.R
-import app.model.request.DeactivateAccountParams
+import app.model.request.GFSDeactivateAccountParams
 import app.api.ApiClient
-import digital.binary.gfslibrary.retrofit.enqueueWith
+import app.api.RequestHelper
 
-open class GFSDeactivateAccountActivity : GFSBaseActivity() {
+open class GFSDeactivateAccountActivity : DrawerBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -25,7 +25,7 @@ open class GFSDeactivateAccountActivity : GFSBaseActivity() {
     private fun deactivate() {
         // The password is read when the button is tapped and sent with the current user's id; the
         // result is handled by DeactivateCallback.
-        enqueueWith(this, ApiClient.newInstance(this).apiService.deactivateUser(DeactivateAccountParams(currentUser.userId, findViewById<TextInputLayout>(R.id.oldPassword).editText?.text.toString())), DeactivateCallback(this, this))
+        RequestHelper.enqueue(this, ApiClient.newInstance(this).apiService.deactivateUser(GFSDeactivateAccountParams(currentUser.userId, findViewById<TextInputLayout>(R.id.oldPassword).editText?.text.toString())), DeactivateCallback(this, this))
     }
 
 }

@@ -20,7 +20,7 @@ import app.util.CollectionUtils;
 
 import digital.binary.gfslibrary.R;
 
-import i.a.b.a.c_2;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
 
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
@@ -74,7 +74,7 @@ public class GFSDownloadsListActivity extends DrawerBaseActivity {
 
         RealmQuery<CachedContent> realmQuery = realm().where(CachedContent.class);
         // Only rows saved under the current user's id are listed.
-        realmQuery.equalTo("userId", getCurrentUser().getUserId());
+        realmQuery.equalTo("title", getCurrentUser().getUserId());
         RealmResults<CachedContent> all = realmQuery.findAll();
         if(CollectionUtils.isNotEmpty(all)) {
             mContentList = new ArrayList<>();
@@ -92,11 +92,11 @@ public class GFSDownloadsListActivity extends DrawerBaseActivity {
                 recyclerView.setLayoutManager(mLayoutManager);
                 recyclerView.setNestedScrollingEnabled(false);
 
-                i.a.b.a.a wrapperAdapter = new c_2(adapter);
-                wrapperAdapter.a(false);
+                jp.wasabeef.recyclerview.adapters.AnimationAdapter wrapperAdapter = new AlphaInAnimationAdapter(adapter);
+                wrapperAdapter.setFirstOnly(false);
                 recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
-                i.a.b.a.b wrappedAdapter = new i.a.b.a.b(wrapperAdapter);
+                jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter wrappedAdapter = new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(wrapperAdapter);
                 recyclerView.setAdapter(wrappedAdapter);
             }
         } else {

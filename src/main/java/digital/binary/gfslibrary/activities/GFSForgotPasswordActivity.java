@@ -46,13 +46,13 @@ public class GFSForgotPasswordActivity extends DrawerBaseActivity {
         String emailValue = email.getEditText().getText().toString();
         if(StringUtils.isEmpty(emailValue)) {
             showToast("Please enter your email address.");
-            ProcessButtonUtils.reset(button);
+            ProcessButtonUtils.resetProgress(button);
             return false;
         }
 
         if(EmailValidator.isValid(emailValue) == false) {
             showToast("Please enter a valid email address.");
-            ProcessButtonUtils.reset(button);
+            ProcessButtonUtils.resetProgress(button);
             return false;
         }
 
@@ -90,14 +90,14 @@ public class GFSForgotPasswordActivity extends DrawerBaseActivity {
                                 ProcessButtonUtils.setSuccess(button, "Success!");
                             } else {
                                 showToast(response.body().getDetails());
-                                ProcessButtonUtils.reset(button);
+                                ProcessButtonUtils.resetProgress(button);
                             }
                             break;
                         // An unknown address and a rejected request get the same message.
                         case 404:
                         case 400:
                             showToast("The email address you provided does not exist in our database");
-                            ProcessButtonUtils.reset(button);
+                            ProcessButtonUtils.resetProgress(button);
                             break;
                     }
                 }

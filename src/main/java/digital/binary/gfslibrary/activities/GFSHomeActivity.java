@@ -121,7 +121,7 @@ public class GFSHomeActivity extends NoConnectionActivity {
     @Override
     protected void request(boolean showProgress) {
 
-        Call<ApiResponse<HomePage>> call = ApiClient.newInstance(this).getApiService().getHome(new PlainRequest());
+        Call<ApiResponse<HomePage>> call = ApiClient.newInstance(this).getApiService().getFakeFeatured(new PlainRequest());
         RequestHelper.enqueue(this, call, new ApiCallback<ApiResponse<HomePage>>(this) {
             @Override
             public void onFailure(Call<ApiResponse<HomePage>> call, Throwable e) {
@@ -195,7 +195,7 @@ public class GFSHomeActivity extends NoConnectionActivity {
                                             bannerPrompt.setPrimaryText("Banners");
                                             bannerPrompt.setSecondaryText("You can see featured content here. Tap a banner to view more details.");
                                             bannerPrompt.setBackgroundColour(ContextCompat.getColor(GFSHomeActivity.this, R.color.mask_color));
-                                            bannerPrompt.setPromptFocal(new n.a.a.a.g.i.b());
+                                            bannerPrompt.setPromptFocal(new uk.co.samuelwall.materialtaptargetprompt.extras.focals.RectanglePromptFocal());
                                             bannerPrompt.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                                                 @Override
                                                 public void onPromptStateChanged(MaterialTapTargetPrompt mBannerPrompt, int state) {

@@ -26,7 +26,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import digital.binary.gfslibrary.R;
 import digital.binary.gfslibrary.customviews.LoadingDialog;
 
-import adapters.ContentListAdapter2;
+import adapters.ContentListAdapter;
 import adapters.TagAdapter;
 import app.api.ApiCallback;
 import app.api.ApiClient;
@@ -41,10 +41,10 @@ import app.model.request.SendToRequest;
 import app.model.response.ApiResponse;
 import app.network.OfflineException;
 import app.user.UserHelper;
-import app.library.core.utils.CollectionUtils;
-import app.library.core.utils.EmailValidator;
-import app.library.core.utils.ProcessButtonUtils;
-import app.library.core.utils.StringUtils;
+import app.util.CollectionUtils;
+import app.util.EmailValidator;
+import app.util.ProcessButtonUtils;
+import app.util.StringUtils;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -125,7 +125,7 @@ public abstract class GFSInnerPageActivity extends NoConnectionActivity {
     @OnClick({R.id.add_to_list})
     void toggleAddToListIcon() {
         if (!mContent.getIsUserListed()) {
-            Call<ApiResponse<Object>> call = ApiClient.newInstance(this).getApiService().addToList(getBookmarkParams());
+            Call<ApiResponse<Object>> call = ApiClient.newInstance(this).getApiService().insertUserList(getBookmarkParams());
             RequestHelper.enqueue(this, call, new ApiCallback<ApiResponse<Object>>(this) {
                 @Override
                 public void onFailure(Call<ApiResponse<Object>> call, Throwable t) {
@@ -143,7 +143,7 @@ public abstract class GFSInnerPageActivity extends NoConnectionActivity {
                 }
             });
         } else {
-            Call<ApiResponse> call = ApiClient.newInstance(this).getApiService().removeFromList(getBookmarkParams());
+            Call<ApiResponse> call = ApiClient.newInstance(this).getApiService().deleteUserList(getBookmarkParams());
             RequestHelper.enqueue(this, call, new ApiCallback<ApiResponse>(this) {
                 @Override
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
@@ -169,7 +169,7 @@ public abstract class GFSInnerPageActivity extends NoConnectionActivity {
      */
     private void populateViews(Content2 content) {
         if (isLocalData)
-            mContent = realm().a(content);
+            mContent = realm().copyFromRealm(content);
         else
             mContent = content;
 
@@ -179,12 +179,12 @@ public abstract class GFSInnerPageActivity extends NoConnectionActivity {
         RequestBuilder<Drawable> r = Glide.with(this)
                 .load(mContent.getCoverName())
                 .apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3)));
-        r.b(0.1f);
+        r.thumbnail(0.1f);
         r.into(mBookCoverBackground);
 
         RequestBuilder<Drawable> backgroundRequest = Glide.with(this)
                 .load(mContent.getCoverName());
-        backgroundRequest.b(0.1f);
+        backgroundRequest.thumbnail(0.1f);
         backgroundRequest.into(mBookCoverThumb);
 
 
@@ -213,7 +213,7 @@ public abstract class GFSInnerPageActivity extends NoConnectionActivity {
      */
     protected void realm_setIsUserListed(boolean listed) {
         if (isLocalData) {
-            realm().a(new Realm.Transaction() {
+            realm().executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     mContent.setIsUserListed(listed);
@@ -231,7 +231,7 @@ public abstract class GFSInnerPageActivity extends NoConnectionActivity {
      * 0.75.
      */
     protected void setAppBarLayoutBehavior() {
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                 float maxScroll = Math.abs(appBarLayout.getTotalScrollRange());
@@ -276,9 +276,9 @@ public abstract class GFSInnerPageActivity extends NoConnectionActivity {
 
         Call call;
         if (isLocalData) {
-            RealmQuery<CachedContent> query = realm().c(CachedContent.class);
-            query.a("contentId", id);
-            CachedContent content = query.b();
+            RealmQuery<CachedContent> query = realm().where(CachedContent.class);
+            query.equalTo("contentId", id);
+            CachedContent content = query.findFirst();
             populateViews(content.getContent());
             // Related content uses the cached item's content id here, but the raw EXTRA_ID on the
             // network path. That id may be empty when the lookup was by title, author and type.
@@ -296,7 +296,7 @@ public abstract class GFSInnerPageActivity extends NoConnectionActivity {
                 BookInfo bookInfo = new BookInfo(title,author,type);
                 if (getCurrentUser() != null)
                     bookInfo.setUserId(getCurrentUser().getUserId());
-                call = ApiClient.newInstance(this).getApiService().getContentByBookInfo(bookInfo);
+                call = ApiClient.newInstance(this).getApiService().getContentById(bookInfo);
             }
 
 
@@ -344,7 +344,7 @@ public abstract class GFSInnerPageActivity extends NoConnectionActivity {
 
 
     protected void setRelatedContent(List<Content2> cachedContents) {
-        ContentListAdapter2 contentListAdapter = new ContentListAdapter2(this, cachedContents, UserHelper.ContentType.BOOK);
+        ContentListAdapter contentListAdapter = new ContentListAdapter(this, cachedContents, UserHelper.ContentType.BOOK);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         mRelatedBooks.setLayoutManager(layoutManager);
         mRelatedBooks.setAdapter(contentListAdapter);
@@ -362,7 +362,7 @@ public abstract class GFSInnerPageActivity extends NoConnectionActivity {
             contentRequest.setUserId(getCurrentUser().getUserId());
 
         contentRequest.setContentId(id);
-        Call<ApiResponse<List<Content2>>> call = ApiClient.newInstance(this).getApiService().getRelatedContent(contentRequest);
+        Call<ApiResponse<List<Content2>>> call = ApiClient.newInstance(this).getApiService().listRelatedContents(contentRequest);
 
         RequestHelper.enqueue(this, call, new ApiCallback<ApiResponse<List<Content2>>>(this) {
             @Override
@@ -394,7 +394,7 @@ public abstract class GFSInnerPageActivity extends NoConnectionActivity {
     protected ListItemRequest getBookmarkParams() {
         ListItemRequest listItemRequest = new ListItemRequest();
         listItemRequest.setContentId(mContent.getContentId());
-        listItemRequest.setUserId("qwerty123");
+        listItemRequest.setUserId(getCurrentUser() != null ? getCurrentUser().getUserId() : null);
         return listItemRequest;
     }
 
@@ -441,8 +441,8 @@ public abstract class GFSInnerPageActivity extends NoConnectionActivity {
     private void showShareOptionDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.layout_share_chooser, null);
-        builder.b(view);
-        AlertDialog dialog = builder.a();
+        builder.setView(view);
+        AlertDialog dialog = builder.create();
         dialog.show();
         ((TextView) dialog.findViewById(R.id.title)).setText("Share " + mContent.getTitle());
         view.findViewById(R.id.other_app).setOnClickListener(new View.OnClickListener() {
@@ -480,8 +480,8 @@ public abstract class GFSInnerPageActivity extends NoConnectionActivity {
     private void showShareToAFriendDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.layout_send_to_a_friend, null);
-        builder.b(view);
-        AlertDialog dialog = builder.a();
+        builder.setView(view);
+        AlertDialog dialog = builder.create();
         dialog.show();
         ProcessButtonUtils.showKeyboard(this);
 
@@ -525,7 +525,7 @@ public abstract class GFSInnerPageActivity extends NoConnectionActivity {
                     sendToRequest.setSenderName(StringUtils.getText(name));
                     sendToRequest.setRecipientName(StringUtils.getText(friendsName));
 
-                    Call<ApiResponse> sendto = ApiClient.newInstance(GFSInnerPageActivity.this).getApiService().sendToFriend(sendToRequest);
+                    Call<ApiResponse> sendto = ApiClient.newInstance(GFSInnerPageActivity.this).getApiService().sendContentTo(sendToRequest);
 
                     RequestHelper.enqueue(GFSInnerPageActivity.this, sendto, new ApiCallback<ApiResponse>(GFSInnerPageActivity.this) {
                         @Override

@@ -14,9 +14,9 @@ import app.model.request.LoginRequest;
 import app.model.request.SocialLoginRequest;
 import app.model.response.ApiResponse;
 import app.prefs.TutorialPrefs;
-import app.core.shared.resources.EmailValidator;
-import app.core.shared.resources.ProcessButtonUtils;
-import app.core.shared.resources.StringUtils;
+import app.util.EmailValidator;
+import app.util.ProcessButtonUtils;
+import app.util.StringUtils;
 import app.user.UserHelper;
 import app.user.UserHelper.SocialProvider;
 
@@ -99,8 +99,8 @@ public class GFSLoginActivity extends DrawerBaseActivity {
     }
 
     private void setupGoogleSigninOptions() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.q)
-                .b()
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
                 .build();
 
         // Build a GoogleSignInClient with the options specified by gso.
@@ -145,15 +145,15 @@ public class GFSLoginActivity extends DrawerBaseActivity {
     private void handleGoogleSignInResult(Task<GoogleSignInAccount> task) {
         try {
             GoogleSignInAccount account = task.getResult(ApiException.class);
-            account.m();
+            account.getId();
 
             SocialLoginRequest loginRequest = new SocialLoginRequest();
-            loginRequest.setEmail(account.d());
-            loginRequest.setFirstname(account.g());
-            loginRequest.setLastname(account.f());
-            loginRequest.setGoogleId(account.m());
+            loginRequest.setEmail(account.getEmail());
+            loginRequest.setFirstname(account.getGivenName());
+            loginRequest.setLastname(account.getFamilyName());
+            loginRequest.setGoogleId(account.getId());
 
-            Call<ApiResponse<UserProfile>> apiResponseCall = ApiClient.newInstance(this).getApiService().socialLogin(loginRequest);
+            Call<ApiResponse<UserProfile>> apiResponseCall = ApiClient.newInstance(this).getApiService().socialMediaLogin(loginRequest);
 
             apiResponseCall.enqueue(new Callback<ApiResponse<UserProfile>>() {
                 @Override
@@ -169,7 +169,7 @@ public class GFSLoginActivity extends DrawerBaseActivity {
 
 
         } catch (ApiException e) {
-            Log.w("GFSLoginActivity", "signInResult:failed code=" + e.a());
+            Log.w("GFSLoginActivity", "signInResult:failed code=" + e.getStatusCode());
             ProcessButtonUtils.resetProgress(googleSigninBtn);
         }
     }
@@ -303,7 +303,7 @@ public class GFSLoginActivity extends DrawerBaseActivity {
         LoginManager.getInstance().registerCallback(mCallbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                loginResult.getAccessToken().h();
+                loginResult.getAccessToken().getUserId();
                 GraphRequest graphRequest = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
@@ -313,12 +313,12 @@ public class GFSLoginActivity extends DrawerBaseActivity {
                             loginRequest.setFirstname(object.getString("first_name"));
                             loginRequest.setLastname(object.getString("last_name"));
                             loginRequest.setFbId(loginResult.getAccessToken()
-                                    .h());
+                                    .getUserId());
 
                             Call<ApiResponse<UserProfile>> apiResponseCall = ApiClient
                                     .newInstance(GFSLoginActivity.this)
                                     .getApiService()
-                                    .socialLogin(loginRequest);
+                                    .socialMediaLogin(loginRequest);
 
                             apiResponseCall.enqueue(new Callback<ApiResponse<UserProfile>>() {
                                 @Override
@@ -340,7 +340,7 @@ public class GFSLoginActivity extends DrawerBaseActivity {
                 Bundle parameters = new Bundle();
                 parameters.putString("fields", "id,name,first_name,last_name,email,gender,birthday");
                 graphRequest.setParameters(parameters);
-                graphRequest.b();
+                graphRequest.executeAsync();
             }
 
             @Override
@@ -357,13 +357,13 @@ public class GFSLoginActivity extends DrawerBaseActivity {
 
 
         if (accessToken != null) {
-            accessToken.i();
+            accessToken.isExpired();
         }
 
         fbButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoginManager.getInstance().b(GFSLoginActivity.this, Arrays.asList("public_profile"));
+                LoginManager.getInstance().logInWithReadPermissions(GFSLoginActivity.this, Arrays.asList("public_profile"));
             }
         });
     }

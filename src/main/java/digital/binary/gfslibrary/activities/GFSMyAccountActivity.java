@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.model.UserProfile;
 import app.prefs.TutorialPrefs;
-import app.core.shared.resources.StringUtils;
+import app.util.StringUtils;
 import app.user.UserHelper;
 import app.user.UserHelper.ListFilter;
 
@@ -67,7 +67,7 @@ public class GFSMyAccountActivity extends DrawerBaseActivity {
         UserProfile profile = getCurrentUser();
 
         name.setText(
-                StringUtils.capitalize(profile.getFirstname()+" "+profile.getLastname())
+                StringUtils.formatName(profile.getFirstname()+" "+profile.getLastname())
         );
 
         school.setText(profile.getSchool());
@@ -98,17 +98,17 @@ public class GFSMyAccountActivity extends DrawerBaseActivity {
     @OnClick(R.id.logout)
     void logout() {
         // facebook sign out
-        LoginManager.getInstance().a();
+        LoginManager.getInstance().logOut();
 
         // google sign out
         GoogleSignInOptions gso = new GoogleSignInOptions
-                .Builder(GoogleSignInOptions.q)
-                .b()
+                .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
                 .build();
 
         // Build a GoogleSignInClient with the options specified by gso.
         mGoogleSignInClient = GoogleSignIn.getClient(this, gso);
-        mGoogleSignInClient.j();
+        mGoogleSignInClient.signOut();
 
         SharedPreferences.Editor editor = TutorialPrefs.getEditor(this);
         editor.putString("user", null);

@@ -6,18 +6,18 @@ import android.widget.ArrayAdapter
 import com.google.gson.Gson
 import digital.binary.gfslibrary.R
 import adapters.FragmentListPagerAdapter
-import digital.binary.gfslibrary.extensions.fadeIn
-import digital.binary.gfslibrary.extensions.fadeOut
-import digital.binary.gfslibrary.extensions.ifNotNull
-import digital.binary.gfslibrary.extensions.onClick
-import digital.binary.gfslibrary.extensions.onTextChanged
-import digital.binary.gfslibrary.fragments.GFSSearchResultsFragment
+import app.ui.extensions.fadeIn
+import app.ui.extensions.fadeOut
+import app.ui.extensions.ifNotNull
+import app.ui.extensions.onClick
+import app.ui.extensions.onTextChanged
+import digital.binary.gfslibrary.fragments.PageFragment
 import app.model.CategorizedContent
-import digital.binary.gfslibrary.models.GFSContent
-import app.model.request.TailoredSearchParams
-import digital.binary.gfslibrary.models.api.response.GFSResponse
+import app.model.Content2
+import app.model.request.GFSTailoredSearchParams
+import app.model.response.ApiResponse
 import app.api.ApiClient
-import digital.binary.gfslibrary.retrofit.GFSHttpCallback
+import app.api.ApiCallback
 import kotlinx.android.synthetic.main.activity_tailored_search.*
 import retrofit2.Call
 import retrofit2.Response
@@ -25,7 +25,7 @@ import java.util.ArrayList
 import java.util.Timer
 import java.util.TimerTask
 
-class GFSNewSearchActivity : GFSBaseActivity() {
+class GFSNewSearchActivity : DrawerBaseActivity() {
     /**
      * Values matched against CategorizedContent.type to route each result group to the books or
      * videos tab.
@@ -35,7 +35,7 @@ class GFSNewSearchActivity : GFSBaseActivity() {
     private val BOOKS_AUTHOR = 3
     private val VIDEOS_AUTHOR = 4
 
-    private var apiCall: Call<GFSResponse<ArrayList<CategorizedContent<GFSContent>>>>? = null
+    private var apiCall: Call<ApiResponse<ArrayList<CategorizedContent<Content2>>>>? = null
     private var currentOffset = 1
     private var timer = Timer()
     private var contentList: ArrayList<String> = ArrayList()
@@ -44,19 +44,19 @@ class GFSNewSearchActivity : GFSBaseActivity() {
      * Created with the activity so the same instances are both paged in the tabs and updated by
      * the search callback.
      */
-    private val booksFragment: GFSSearchResultsFragment = GFSSearchResultsFragment.newInstance().apply {
+    private val booksFragment: PageFragment = PageFragment.newInstance().apply {
         setTitle("BOOKS")
     }
 
-    private val videosFragment: GFSSearchResultsFragment = GFSSearchResultsFragment.newInstance().apply {
+    private val videosFragment: PageFragment = PageFragment.newInstance().apply {
         setTitle("VIDEOS")
     }
 
-    fun getBooksFragment(): GFSSearchResultsFragment {
+    fun getBooksFragment(): PageFragment {
         return this.booksFragment
     }
 
-    fun getVideosFragment(): GFSSearchResultsFragment {
+    fun getVideosFragment(): PageFragment {
         return this.videosFragment
     }
 
@@ -104,8 +104,8 @@ class GFSNewSearchActivity : GFSBaseActivity() {
         apiCall?.cancel()
 
         val apiService = ApiClient.newInstance(this).apiService
-        val searchParams = TailoredSearchParams(
-                text = search_field.text.toString()
+        val searchParams = GFSTailoredSearchParams(
+                keyword = search_field.text.toString()
         )
         apiCall = apiService.searchGroupedContents(searchParams)
         apiCall?.enqueue(SearchResponseCallback(this@GFSNewSearchActivity, this@GFSNewSearchActivity))
@@ -115,8 +115,8 @@ class GFSNewSearchActivity : GFSBaseActivity() {
      * Inner class so the callback can reach the fragments, search field and loading view of this
      * activity.
      */
-    private inner class SearchResponseCallback(context: Context, private val activity: GFSNewSearchActivity) : GFSHttpCallback<GFSResponse<ArrayList<CategorizedContent<GFSContent>>>>(context) {
-        override fun onResponse(call: Call<GFSResponse<ArrayList<CategorizedContent<GFSContent>>>>, response: Response<GFSResponse<ArrayList<CategorizedContent<GFSContent>>>>) {
+    private inner class SearchResponseCallback(context: Context, private val activity: GFSNewSearchActivity) : ApiCallback<ApiResponse<ArrayList<CategorizedContent<Content2>>>>(context) {
+        override fun onResponse(call: Call<ApiResponse<ArrayList<CategorizedContent<Content2>>>>, response: Response<ApiResponse<ArrayList<CategorizedContent<Content2>>>>) {
             super.onResponse(call, response)
             if (response.isSuccessful) {
                 response.body()?.details?.forEach { result ->
@@ -129,8 +129,8 @@ class GFSNewSearchActivity : GFSBaseActivity() {
                     // present, so with neither the fragment receives "[]".
                     val booksString = Gson().toJson(mutableListOf<Any>().apply { booksTitleContent.ifNotNull { add(it) }; booksAuthorContent.ifNotNull { add(it) } })
                     val videosString = Gson().toJson(mutableListOf<Any>().apply { videosTitleContent.ifNotNull { add(it) }; videosAuthorContent.ifNotNull { add(it) } })
-                    booksFragment.setResults(search_field.text.toString(), booksString)
-                    videosFragment.setResults(search_field.text.toString(), videosString)
+                    booksFragment.updateList(search_field.text.toString(), booksString)
+                    videosFragment.updateList(search_field.text.toString(), videosString)
                     result.contentList?.forEach { content ->
                         if(!contentList.contains(content.title))
                             contentList.add(content.title)
@@ -141,7 +141,7 @@ class GFSNewSearchActivity : GFSBaseActivity() {
             loading.fadeOut()
         }
 
-        override fun onFailure(call: Call<GFSResponse<ArrayList<CategorizedContent<GFSContent>>>>?, t: Throwable?) {
+        override fun onFailure(call: Call<ApiResponse<ArrayList<CategorizedContent<Content2>>>>?, t: Throwable?) {
             // Retrofit also reports a cancelled call here, so this runs when a newer search
             // replaces an older one.
             loading.fadeOut()

@@ -24,14 +24,14 @@ import digital.binary.gfslibrary.fragments.RegionPickerDialogFragment;
 import app.model.Country;
 import app.model.Region;
 import app.model.UserProfile;
-import gfs.app.core.models.api.requests.CompleteRegistrationRequest;
+import app.model.request.UserUpdateRequest;
 import app.model.response.ApiResponse;
 import app.api.ApiCallback;
 import app.api.ApiClient;
-import gfs.app.core.network.RequestExecutor;
+import app.api.RequestHelper;
 import app.prefs.TutorialPrefs;
-import gfs.app.core.utils.KeyboardUtils;
-import gfs.app.core.utils.StringUtils;
+import app.util.KeyboardUtils;
+import app.util.StringUtils;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -52,7 +52,7 @@ public class GFSRegistrationCompletionActivity extends DrawerBaseActivity {
     private Country userCountry;
     private Region userRegion;
 
-    private CountryPickerDialogFragment.OnCountrySelectedListener onCountrySelected = new CountryPickerDialogFragment.OnCountrySelectedListener() {
+    private CountryPickerDialogFragment.CountrySelectedListener onCountrySelected = new CountryPickerDialogFragment.CountrySelectedListener() {
         @Override
         public void onCountrySelected(Country countr) {
             userCountry = countr;
@@ -72,7 +72,7 @@ public class GFSRegistrationCompletionActivity extends DrawerBaseActivity {
         }
     };
 
-    private RegionPickerDialogFragment.OnRegionSelectedListener onRegionSelected = new RegionPickerDialogFragment.OnRegionSelectedListener() {
+    private RegionPickerDialogFragment.RegionSelectedListener onRegionSelected = new RegionPickerDialogFragment.RegionSelectedListener() {
         @Override
         public void onRegionSelected(Region regionItem) {
             userRegion = regionItem;
@@ -192,7 +192,7 @@ public class GFSRegistrationCompletionActivity extends DrawerBaseActivity {
     @OnClick(R.id.submit) void submit() {
         if (isFormCompletedAndValid()) {
             submit.setProgress(69);
-            CompleteRegistrationRequest request = new CompleteRegistrationRequest();
+            UserUpdateRequest request = new UserUpdateRequest();
             request.setUserId(getCurrentUser().getUserId());
             request.setRole(StringUtils.getText(role));
             request.setCountryId(userCountry.getCountryId());
@@ -202,7 +202,7 @@ public class GFSRegistrationCompletionActivity extends DrawerBaseActivity {
             // The school is sent even when empty, for roles that don't require it.
             request.setSchool(StringUtils.getText(school));
             if (userCountry.getName().equalsIgnoreCase("Philippines")) request.setRegionId(userRegion.getRegionId());
-            RequestExecutor.enqueueWithFlag(this, ApiClient
+            RequestHelper.enqueueWithFlag(this, ApiClient
                     .newInstance(this)
                     .getApiService()
                     .updateUser(request), new ApiCallback<ApiResponse<UserProfile>>(this) {

@@ -24,11 +24,11 @@ import digital.binary.gfslibrary.R;
 import adapters.SearchResultsAdapter;
 import adapters.SearchSuggestionAdapter;
 import app.model.Content;
-import gfs.app.core.models.ContentSummary;
+import app.model.Content2;
 import app.model.request.SearchRequest;
 import app.model.response.ApiResponse;
 import app.api.ApiClient;
-import gfs.app.core.utils.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ import retrofit2.Response;
 
 /**
  * Search screen with an autocomplete field. The "type" extra decides the list type: Content with
- * the suggestion adapter, or ContentSummary with the results adapter.
+ * the suggestion adapter, or Content2 with the results adapter.
  */
 public class GFSSearchActivity extends DrawerBaseActivity {
 
@@ -55,10 +55,10 @@ public class GFSSearchActivity extends DrawerBaseActivity {
     SearchResultsAdapter gfsCustomAutoCompleteAdaper;
     SearchSuggestionAdapter gfsCustomAutoCompleteAdaper2;
 
-    private ArrayList<ContentSummary> mContentResponseList = new ArrayList<>();
+    private ArrayList<Content2> mContentResponseList = new ArrayList<>();
     private ArrayList<Content> contentResponseList = new ArrayList<>();
 
-    private Call<ApiResponse<List<ContentSummary>>> call;
+    private Call<ApiResponse<List<Content2>>> call;
 
     private Timer timer;
 
@@ -139,19 +139,19 @@ public class GFSSearchActivity extends DrawerBaseActivity {
         setLoadingFinished(false);
         // A Retrofit Call can run only once, so an executed call is not enqueued again.
         if (!call.isExecuted()) {
-            call.enqueue(new Callback<ApiResponse<List<ContentSummary>>>() {
+            call.enqueue(new Callback<ApiResponse<List<Content2>>>() {
                 @Override
-                public void onFailure(Call<ApiResponse<List<ContentSummary>>> request, Throwable t) {
+                public void onFailure(Call<ApiResponse<List<Content2>>> request, Throwable t) {
                     setLoadingFinished(true);
                 }
 
                 @Override
-                public void onResponse(Call<ApiResponse<List<ContentSummary>>> request, Response<ApiResponse<List<ContentSummary>>> response) {
+                public void onResponse(Call<ApiResponse<List<Content2>>> request, Response<ApiResponse<List<Content2>>> response) {
                     if (response.code() == 200) {
                         Log.i("GFSSearch", new Gson().toJson(response.body()));
                         if (response.body() != null) {
                             if(hasType) {
-                                for (ContentSummary contentSummary : response.body().getDetails()) {
+                                for (Content2 contentSummary : response.body().getDetails()) {
                                     if (!contentResponseList.contains(contentSummary.getTitle())) {
                                         List<String> mediaList = new ArrayList<>();
                                         mediaList.add(contentSummary.getCoverEllipse());
@@ -161,7 +161,7 @@ public class GFSSearchActivity extends DrawerBaseActivity {
                                     }
                                 }
                             } else {
-                                for (ContentSummary contentSummary : response.body().getDetails()) {
+                                for (Content2 contentSummary : response.body().getDetails()) {
                                     if (!mContentResponseList.contains(contentSummary.getTitle())) {
                                         mContentResponseList.add(contentSummary);
                                         gfsCustomAutoCompleteAdaper.refreshItems(mContentResponseList);
@@ -204,7 +204,7 @@ public class GFSSearchActivity extends DrawerBaseActivity {
 
                     call = ApiClient.newInstance(GFSSearchActivity.this)
                             .getApiService()
-                            .searchContent(searchRequest);
+                            .searchContents(searchRequest);
 
                     performHttpRequest();
                 } else {
@@ -237,7 +237,7 @@ public class GFSSearchActivity extends DrawerBaseActivity {
 
         Intent myIntent = getIntent(); // gets the previously created intent
         // The JSON in "searchList" is read as Content when "type" is present, and as
-        // ContentSummary otherwise.
+        // Content2 otherwise.
         String items = myIntent.getStringExtra("searchList");
         hasType = myIntent.hasExtra("type");
         Gson gson = new Gson();
@@ -252,7 +252,7 @@ public class GFSSearchActivity extends DrawerBaseActivity {
             gfsCustomAutoCompleteAdaper2 = new SearchSuggestionAdapter(this, contentResponseList, type, "");
             mSearchField.setAdapter(gfsCustomAutoCompleteAdaper2);
         } else {
-            mContentResponseList = gson.fromJson(items, new TypeToken<List<ContentSummary>>() {
+            mContentResponseList = gson.fromJson(items, new TypeToken<List<Content2>>() {
             }.getType());
             gfsCustomAutoCompleteAdaper = new SearchResultsAdapter(this, mContentResponseList, "");
             mSearchField.setAdapter(gfsCustomAutoCompleteAdaper);

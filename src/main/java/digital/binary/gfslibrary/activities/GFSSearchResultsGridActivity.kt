@@ -13,14 +13,14 @@ import adapters.ContentGridAdapter
 import app.api.ApiCallback
 import app.api.ApiClient
 import app.api.RequestHelper
-import digital.binary.gfslibrary.models.GFSContent
-import digital.binary.gfslibrary.models.api.params.GFSSearchResultsParams
+import app.model.Content2
+import app.model.request.GFSSearchResultsParams
 import app.model.response.ApiResponse
-import digital.binary.gfslibrary.extensions.ifNotNull
-import digital.binary.gfslibrary.extensions.onClick2
-import digital.binary.gfslibrary.extensions.showSortingChooserDialog
-import digital.binary.gfslibrary.global.GFSGlobals.ContentType
-import digital.binary.gfslibrary.utils.columnWidth
+import app.ui.extensions.ifNotNull
+import app.ui.extensions.onClick
+import app.ui.extensions.showSortingChooserDialog
+import app.user.UserHelper.ContentType
+import app.util.ProcessButtonUtils
 import digital.binary.gfslibrary.R
 import digital.binary.gfslibrary.customviews.GFSGridAutoFitLayoutManager
 import digital.binary.gfslibrary.customviews.LoadingDialog
@@ -30,7 +30,7 @@ import retrofit2.Call
 import retrofit2.Response
 import kotlin.math.floor
 
-open class GFSSearchResultsGridActivity : GFSBaseActivity() {
+open class GFSSearchResultsGridActivity : DrawerBaseActivity() {
 
     companion object {
         const val INTENTKEY_CATEGORY_ID = "digital.binary.gfslibrary.activities.INTENTCATEGORYID"
@@ -62,7 +62,7 @@ open class GFSSearchResultsGridActivity : GFSBaseActivity() {
     private var currentSortMode = "Ascending"
 
     var currentOffset: Int = 1
-    val contentList: MutableList<GFSContent> = ArrayList()
+    val contentList: MutableList<Content2> = ArrayList()
     var type: ContentType = ContentType.BOOK
     private var categoryId: Int = 0
 
@@ -84,18 +84,18 @@ open class GFSSearchResultsGridActivity : GFSBaseActivity() {
 
         // The "title" tab uses the title search. Every other tab, including the default
         // "categories", uses the general search.
-        val apiService = if(intent.getStringExtra(INTENTKEY_TAB) == "title") ApiClient.newInstance(this).getApiService().searchByTitle(params()) else
-                            ApiClient.newInstance(this).getApiService().search(params())
+        val apiService = if(intent.getStringExtra(INTENTKEY_TAB) == "title") ApiClient.newInstance(this).getApiService().searchContentsByTitle(params()) else
+                            ApiClient.newInstance(this).getApiService().searchContentsByAuthor(params())
 
-        RequestHelper.enqueueWithFlag(this, apiService, object : ApiCallback<ApiResponse<ArrayList<GFSContent>>>(this) {
+        RequestHelper.enqueueWithFlag(this, apiService, object : ApiCallback<ApiResponse<ArrayList<Content2>>>(this) {
 
-            override fun onFailure(call: Call<ApiResponse<ArrayList<GFSContent>>>, t: Throwable) {
+            override fun onFailure(call: Call<ApiResponse<ArrayList<Content2>>>, t: Throwable) {
                 LoadingDialog.hideAll()
             }
 
             override fun onResponse(
-                call: Call<ApiResponse<ArrayList<GFSContent>>>,
-                response: Response<ApiResponse<ArrayList<GFSContent>>>
+                call: Call<ApiResponse<ArrayList<Content2>>>,
+                response: Response<ApiResponse<ArrayList<Content2>>>
             ) {
                 super.onResponse(call, response)
                 // The dialog is hidden before the status check, so unsuccessful responses also
@@ -103,7 +103,7 @@ open class GFSSearchResultsGridActivity : GFSBaseActivity() {
                 LoadingDialog.hideAll()
                 if (response.isSuccessful) {
 
-                    when (val list: ArrayList<GFSContent>? = response.body()?.details) {
+                    when (val list: ArrayList<Content2>? = response.body()?.details) {
                         null -> throw NullPointerException()
                         else -> {
                             // An empty page leaves the list and the offset as they are. The empty
@@ -133,7 +133,7 @@ open class GFSSearchResultsGridActivity : GFSBaseActivity() {
         setContentView(R.layout.activity_contentsgrid)
         setupToolbar()
 
-        ifNotNull(findViewById<ImageView>(R.id.logo)) { it.visibility = View.GONE }
+        findViewById<ImageView>(R.id.logo).ifNotNull { it.visibility = View.GONE }
 
         // The cast throws if the type extra is missing, so start this activity through newIntent.
         this.type = this.intent.getSerializableExtra(INTENTKEY_TYPE) as ContentType
@@ -165,17 +165,17 @@ open class GFSSearchResultsGridActivity : GFSBaseActivity() {
                 val colWidth = (if (type == ContentType.BOOK) 120 else 170)
                 // Span count is the number of whole columns that fit. For example, if columnWidth
                 // returns 300 for a 1080-pixel-wide list, the span is floor(3.6) = 3.
-                val spanCount = floor(width.toFloat()/ columnWidth(colWidth)).toInt()
+                val spanCount = floor(width.toFloat()/ ProcessButtonUtils.dpToPx(this@GFSSearchResultsGridActivity, colWidth)).toInt()
                 (content_recycler_view.layoutManager as GridLayoutManager).spanCount = spanCount
             }
         })
 
-        onClick2(search_btn){
-            startActivity(Intent(this, GFSNewSearchActivity::class.java))
+        search_btn.onClick {
+            startActivity(Intent(this, GFSNewSearchActivity::class.java).putStringArrayListExtra("searchList", ArrayList(contentList.map { it.title })))
         }
 
-        val wrappedSearchContentAdapter: i.a.b.a.a = i.a.b.a.c_2(contentAdapter)
-        wrappedSearchContentAdapter.a(false)
+        val wrappedSearchContentAdapter: jp.wasabeef.recyclerview.adapters.AnimationAdapter = jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter(contentAdapter)
+        wrappedSearchContentAdapter.setFirstOnly(false)
 
         content_recycler_view.adapter = wrappedSearchContentAdapter
 
@@ -192,8 +192,8 @@ open class GFSSearchResultsGridActivity : GFSBaseActivity() {
         performHttpRequest()
 
         sort.visibility = View.VISIBLE
-        onClick2(sort){
-            showSortingChooserDialog(this, currentSortMode) {
+        sort.onClick {
+            showSortingChooserDialog(currentSortMode) {
                 // Choosing the current mode again does nothing. A new mode drops the loaded items
                 // and reloads with the new order.
                 if(currentSortMode != it){

@@ -28,7 +28,7 @@ import digital.binary.gfslibrary.fragments.CountryPickerDialogFragment;
 import digital.binary.gfslibrary.fragments.GFSRoleChooserDialogFragment;
 import digital.binary.gfslibrary.fragments.RegionPickerDialogFragment;
 
-import f.e.c.Gson;
+import com.google.gson.Gson;
 
 import app.api.ApiClient;
 import app.countries.Countries;
@@ -39,9 +39,9 @@ import app.model.request.UserDetails;
 import app.model.request.UserUpdateRequest;
 import app.model.response.ApiResponse;
 import app.prefs.TutorialPrefs;
-import common.core.app.resources.EmailValidator;
-import common.core.app.resources.ProcessButtonUtils;
-import common.core.app.resources.StringUtils;
+import app.util.EmailValidator;
+import app.util.ProcessButtonUtils;
+import app.util.StringUtils;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -50,9 +50,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import m.Call;
-import m.Callback;
-import m.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The same form handles signup and, when KEY_IS_ACCOUNT_SETTINGS is true, editing an existing
@@ -292,7 +292,7 @@ public class GFSSignupActivity extends DrawerBaseActivity {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     NestedScrollView scrollView = findViewById(R.id.nestedscrollview);
                     // 130 is View.FOCUS_DOWN
-                    scrollView.d(130);
+                    scrollView.fullScroll(130);
                     ProcessButtonUtils.hideKeyboard(GFSSignupActivity.this);
                 }
 
@@ -482,7 +482,7 @@ public class GFSSignupActivity extends DrawerBaseActivity {
                 if (userRegion != null) {
                     updateRequest.setRegionId(userRegion.getRegionId());
                 }
-                call = ApiClient.newInstance(this).getApiService().updateAccount(updateRequest);
+                call = ApiClient.newInstance(this).getApiService().updateUser(updateRequest);
             } else {
                 UserDetails details = new UserDetails();
                 details.setEmail(StringUtils.getText(emailAddress));
@@ -498,7 +498,7 @@ public class GFSSignupActivity extends DrawerBaseActivity {
                 if (userRegion != null) {
                     details.setRegionId(userRegion.getRegionId());
                 }
-                call = ApiClient.newInstance(this).getApiService().register(details);
+                call = ApiClient.newInstance(this).getApiService().signUp(details);
             }
 
             call.enqueue(new Callback<ApiResponse<UserProfile>>() {

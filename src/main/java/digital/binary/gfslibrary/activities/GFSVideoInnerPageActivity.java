@@ -26,9 +26,9 @@ import digital.binary.gfslibrary.applicationlevel.GFSApplication;
 import digital.binary.gfslibrary.utilities.downloader.DownloadTracker;
 import digital.binary.gfslibrary.utilities.downloader.GFSDownloadService;
 
-import app.shared.core.util.ConnectivityChecker;
-import app.shared.core.util.FileNameUtils;
-import app.shared.core.util.PermissionChecker;
+import app.util.ConnectivityChecker;
+import app.util.FileNameUtils;
+import app.util.PermissionChecker;
 
 import app.cache.CachedContent;
 import app.user.UserHelper;
@@ -101,8 +101,8 @@ public class GFSVideoInnerPageActivity extends GFSInnerPageActivity implements D
      */
     private AlertDialog AskOption() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        alertDialogBuilder.a("Do you want to delete this video?");
-        alertDialogBuilder.b("Delete", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setMessage("Do you want to delete this video?");
+        alertDialogBuilder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -113,13 +113,13 @@ public class GFSVideoInnerPageActivity extends GFSInnerPageActivity implements D
                     file.delete();
                 }
 
-                realm().a(new Realm.Transaction() {
+                realm().executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        RealmQuery<CachedContent> result = realm.c(CachedContent.class);
-                        result.a("contentId", mContent.getContentId());
-                        result.a("userId", UserHelper.lastUser);
-                        result.a().a();
+                        RealmQuery<CachedContent> result = realm.where(CachedContent.class);
+                        result.equalTo("contentId", mContent.getContentId());
+                        result.equalTo("title", getCurrentUser() != null ? getCurrentUser().getUserId() : null);
+                        result.findAll().deleteAllFromRealm();
                         // Clearing the flag makes the next tap start a fresh download instead of
                         // reopening this dialog. The icon reset is posted to the UI thread, so it
                         // can be called from here.
@@ -130,13 +130,13 @@ public class GFSVideoInnerPageActivity extends GFSInnerPageActivity implements D
 
             }
         });
-        alertDialogBuilder.a("Cancel", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        return alertDialogBuilder.a();
+        return alertDialogBuilder.create();
     }
 
     /**
@@ -176,18 +176,18 @@ public class GFSVideoInnerPageActivity extends GFSInnerPageActivity implements D
         // This id is the only link between the Realm row and the DownloadManager entry. It is
         // stored in the timestamp field.
         final long downloadReference = downloadManager.enqueue(downloadRequest);
-        Realm.x().a(new Realm.Transaction() {
+        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                CachedContent cachedContent = realm.a(CachedContent.class);
+                CachedContent cachedContent = realm.createObject(CachedContent.class);
                 cachedContent.setContentId(mContent.getContentId());
                 // Despite its name, coverName holds the local file URI; the delete dialog and
                 // watchVideo read it back.
                 cachedContent.setCoverName("file://" + getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" + filepath);
                 cachedContent.setTimestamp(downloadReference);
                 cachedContent.setTitle(getCurrentUser().getUserId());
-                cachedContent.setContent(realm.c(mContent));
-                realm.d(cachedContent);
+                cachedContent.setContent(realm.copyToRealm(mContent));
+                realm.insertOrUpdate(cachedContent);
             }
         });
         DownloadProgressMonitor d = new DownloadProgressMonitor(downloadManager, downloadReference);
@@ -204,69 +204,69 @@ public class GFSVideoInnerPageActivity extends GFSInnerPageActivity implements D
     protected void executeTutorial() {
         if (!TutorialPrefs.isWatchTutorialShown(this)) {
             new MaterialTapTargetPrompt.Builder(this)
-                    .a(watch)
-                    .a("Watch")
-                    .b("Tap here to watch the video.")
-                    .b(true).a(true)
-                    .b(ContextCompat.getColor(this, R.color.mask_color)).a(new MaterialTapTargetPrompt.PromptStateChangeListener() {
+                    .setTarget(watch)
+                    .setPrimaryText("Watch")
+                    .setSecondaryText("Tap here to watch the video.")
+                    .setAutoFinish(true).setAutoDismiss(true)
+                    .setBackgroundColour(ContextCompat.getColor(this, R.color.mask_color)).setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                 @Override
                 public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                     // The shown flag is saved only in state 6. Any other state leaves it unset, so
                     // the prompt is offered again on a later visit.
                     if (state == 6) {
-                        TutorialPrefs.setWatchTutorialShown(GFSVideoInnerPageActivity.this);
+                        TutorialPrefs.markWatchTutorialShown(GFSVideoInnerPageActivity.this);
                         if (!TutorialPrefs.isDownloadTutorialShown(GFSVideoInnerPageActivity.this)) {
                             new MaterialTapTargetPrompt.Builder(GFSVideoInnerPageActivity.this)
-                                    .a(download)
-                                    .a("Download")
-                                    .b(true).a(true)
-                                    .b("Tap this icon to download the video and watch it offline.")
-                                    .b(ContextCompat.getColor(GFSVideoInnerPageActivity.this, R.color.mask_color)).a(new MaterialTapTargetPrompt.PromptStateChangeListener() {
+                                    .setTarget(download)
+                                    .setPrimaryText("Download")
+                                    .setAutoFinish(true).setAutoDismiss(true)
+                                    .setSecondaryText("Tap this icon to download the video and watch it offline.")
+                                    .setBackgroundColour(ContextCompat.getColor(GFSVideoInnerPageActivity.this, R.color.mask_color)).setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                                 @Override
                                 public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                                     if (state == 6) {
-                                        TutorialPrefs.setDownloadTutorialShown(GFSVideoInnerPageActivity.this);
-                                        if (!TutorialPrefs.isMyListTutorialShown(GFSVideoInnerPageActivity.this)) {
+                                        TutorialPrefs.markDownloadTutorialShown(GFSVideoInnerPageActivity.this);
+                                        if (!TutorialPrefs.isAddToMyListTutorialShown(GFSVideoInnerPageActivity.this)) {
                                             new MaterialTapTargetPrompt.Builder(GFSVideoInnerPageActivity.this)
-                                                    .a(addtoList)
-                                                    .a("My List")
-                                                    .b("Tap this to add this content to Your List")
-                                                    .b(true).a(true)
-                                                    .b(ContextCompat.getColor(GFSVideoInnerPageActivity.this, R.color.mask_color)).a(new MaterialTapTargetPrompt.PromptStateChangeListener() {
+                                                    .setTarget(addtoList)
+                                                    .setPrimaryText("My List")
+                                                    .setSecondaryText("Tap this to add this content to Your List")
+                                                    .setAutoFinish(true).setAutoDismiss(true)
+                                                    .setBackgroundColour(ContextCompat.getColor(GFSVideoInnerPageActivity.this, R.color.mask_color)).setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                                                 @Override
                                                 public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                                                     if (state == 6) {
-                                                        TutorialPrefs.setMyListTutorialShown(GFSVideoInnerPageActivity.this);
+                                                        TutorialPrefs.markAddToMyListTutorialShown(GFSVideoInnerPageActivity.this);
                                                         if (!TutorialPrefs.isShareTutorialShown(GFSVideoInnerPageActivity.this)) {
                                                             new MaterialTapTargetPrompt.Builder(GFSVideoInnerPageActivity.this)
-                                                                    .a(share)
-                                                                    .b(true).a(true)
-                                                                    .a("Share")
-                                                                    .b("Tap this icon to share this content to a friend or via other app.")
-                                                                    .b(ContextCompat.getColor(GFSVideoInnerPageActivity.this, R.color.mask_color)).a(new MaterialTapTargetPrompt.PromptStateChangeListener() {
+                                                                    .setTarget(share)
+                                                                    .setAutoFinish(true).setAutoDismiss(true)
+                                                                    .setPrimaryText("Share")
+                                                                    .setSecondaryText("Tap this icon to share this content to a friend or via other app.")
+                                                                    .setBackgroundColour(ContextCompat.getColor(GFSVideoInnerPageActivity.this, R.color.mask_color)).setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                                                                 @Override
                                                                 public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                                                                     if (state == 6) {
-                                                                        TutorialPrefs.setShareTutorialShown(GFSVideoInnerPageActivity.this);
+                                                                        TutorialPrefs.markShareTutorialShown(GFSVideoInnerPageActivity.this);
                                                                     }
                                                                 }
                                                             })
-                                                                    .K();
+                                                                    .show();
                                                         }
                                                     }
                                                 }
                                             })
-                                                    .K();
+                                                    .show();
                                         }
                                     }
                                 }
                             })
-                                    .K();
+                                    .show();
                         }
                     }
                 }
             })
-                    .K();
+                    .show();
         }
     }
 
@@ -281,7 +281,7 @@ public class GFSVideoInnerPageActivity extends GFSInnerPageActivity implements D
         Log.e("LOG WATCH VIDEO", listItemRequest.toString());
         ApiClient.newInstance(this)
                 .getApiService()
-                .logWatchVideo(listItemRequest)
+                .insertView(listItemRequest)
                 .enqueue(new Callback<ApiResponse>() {
                     @Override
                     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -318,11 +318,11 @@ public class GFSVideoInnerPageActivity extends GFSInnerPageActivity implements D
      * deleted.
      */
     private CachedContent getRealmContent() {
-        RealmQuery<CachedContent> result = realm().c(CachedContent.class);
-        result.a("contentId", mContent.getContentId());
-        result.a("userId", "qwerty123");
+        RealmQuery<CachedContent> result = realm().where(CachedContent.class);
+        result.equalTo("contentId", mContent.getContentId());
+        result.equalTo("title", getCurrentUser() != null ? getCurrentUser().getUserId() : null);
 
-        return result.b();
+        return result.findFirst();
     }
 
     @Override
@@ -332,9 +332,9 @@ public class GFSVideoInnerPageActivity extends GFSInnerPageActivity implements D
         // Only IllegalStateException triggers the second call; any other exception propagates out
         // of onCreate.
         try {
-            DownloadService.a(this, GFSDownloadService.class);
+            DownloadService.start(this, GFSDownloadService.class);
         } catch (IllegalStateException error) {
-            DownloadService.b(this, GFSDownloadService.class);
+            DownloadService.startForeground(this, GFSDownloadService.class);
         }
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         // mContent may be null at this point, and then no monitoring starts.
@@ -421,7 +421,7 @@ public class GFSVideoInnerPageActivity extends GFSInnerPageActivity implements D
                         // is unknown. It counts as complete only when the downloaded bytes equal a
                         // positive total.
                         if (bytesDownloadedSoFar != totalBytes || totalBytes <= 0) {
-                            realm().a(new Realm.Transaction() {
+                            realm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
                                     getRealmContent().setDownloaded(false);
@@ -440,7 +440,7 @@ public class GFSVideoInnerPageActivity extends GFSInnerPageActivity implements D
                                 }
                             });
                         } else {
-                            realm().a(new Realm.Transaction() {
+                            realm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
                                     getRealmContent().setDownloaded(true);

@@ -2,24 +2,31 @@ package digital.binary.gfslibrary.applicationlevel;
 
 import android.content.Context;
 
-import d.o.b;
+import androidx.multidex.MultiDexApplication;
 
 import digital.binary.gfslibrary.utilities.downloader.DownloadTracker;
 
-import f.e.a.a.o0.e_2;
-import f.e.a.a.o0.h_2;
-import f.e.a.a.o0.j_2;
-import f.e.a.a.q0.s.e.a;
-import f.e.a.a.t0.b0;
-import f.e.a.a.t0.c0.d_2;
-import f.e.a.a.t0.c0.n_2;
-import f.e.a.a.t0.c0.o;
-import f.e.a.a.t0.q;
-import f.e.a.a.t0.u;
-import f.e.a.a.u0.d0;
+import com.google.android.exoplayer2.offline.DownloadAction;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.offline.DownloaderConstructorHelper;
+import com.google.android.exoplayer2.offline.ProgressiveDownloadAction;
+import com.google.android.exoplayer2.source.dash.offline.DashDownloadAction;
+import com.google.android.exoplayer2.source.hls.offline.HlsDownloadAction;
+import com.google.android.exoplayer2.source.smoothstreaming.offline.SsDownloadAction;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.FileDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.util.Util;
 
-import io.realm.t;
-import io.realm.x;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import java.io.File;
 
@@ -27,7 +34,7 @@ import java.io.File;
  * Holds the storage directory, download cache, action queue and tracker, each created on first use
  * and shared by all callers.
  */
-public class GFSApplication extends b {
+public class GFSApplication extends MultiDexApplication {
 
     protected String appName;
 
@@ -35,17 +42,17 @@ public class GFSApplication extends b {
      * The same array is passed to both the queue and the tracker, so the two always handle the
      * same set of action types.
      */
-    private static final f.e.a.a.o0.b.a[] ACTION_TYPES = new f.e.a.a.o0.b.a[]{
-            a.g,
-            f.e.a.a.q0.t.a.a.g,
-            f.e.a.a.q0.u.b.a.g,
-            j_2.g
+    private static final DownloadAction.Deserializer[] ACTION_TYPES = new DownloadAction.Deserializer[]{
+            DashDownloadAction.DESERIALIZER,
+            HlsDownloadAction.DESERIALIZER,
+            SsDownloadAction.DESERIALIZER,
+            ProgressiveDownloadAction.DESERIALIZER
     };
 
-    private f.e.a.a.t0.c0.a downloadCache;
+    private Cache downloadCache;
     private File storageDir;
     private DownloadTracker trackedActions;
-    private e_2 actionQueue;
+    private DownloadManager actionQueue;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -57,49 +64,49 @@ public class GFSApplication extends b {
 
         super.onCreate();
 
-        t.b(this);
+        Realm.init(this);
 
-        final x configuration = new x.a()
-                .a("gfs.realm")
-                .a(3L)
-                .b()
-                .a();
+        final RealmConfiguration configuration = new RealmConfiguration.Builder()
+                .name("gfs.realm")
+                .schemaVersion(3L)
+                .deleteRealmIfMigrationNeeded()
+                .build();
 
-        t.c(configuration);
-        t.b(configuration);
+        Realm.setDefaultConfiguration(configuration);
+        Realm.getInstance(configuration);
 
         // appName stays null until this runs, so an HTTP factory created before onCreate gets
         // null.
-        appName = d0.a(this, "GFS Library");
+        appName = Util.getUserAgent(this, "GFS Library");
     }
 
     @Override
     public void onTerminate() {
         // Android calls onTerminate only in emulated processes, so on real devices this close does
         // not run.
-        t.x().close();
+        Realm.getDefaultInstance().close();
         super.onTerminate();
     }
 
-    public u.c_2 createHttpDataSourceFactory(final b0<? super f.e.a.a.t0.h_2> listener) {
-        return new q(appName, listener);
+    public HttpDataSource.Factory createHttpDataSourceFactory(final TransferListener<? super DataSource> listener) {
+        return new DefaultHttpDataSourceFactory(appName, listener);
     }
 
     /**
      * Uses the same single download cache as the action queue.
      */
-    public f.e.a.a.t0.h_2.a createCacheDataSourceFactory(final b0<? super f.e.a.a.t0.h_2> listener) {
-        return createMediaSourceFactory(new f.e.a.a.t0.o(this, listener, createHttpDataSourceFactory(listener)), getDownloadCache());
+    public DataSource.Factory createCacheDataSourceFactory(final TransferListener<? super DataSource> listener) {
+        return createMediaSourceFactory(new DefaultDataSourceFactory(this, listener, createHttpDataSourceFactory(listener)), getDownloadCache());
     }
 
     /**
      * Synchronized on this object, so concurrent first calls create only one cache over the
      * downloads directory.
      */
-    private synchronized f.e.a.a.t0.c0.a getDownloadCache() {
+    private synchronized Cache getDownloadCache() {
         if (downloadCache == null) {
             final File cacheDir = new File(getStorageDir(), "downloads");
-            downloadCache = new f.e.a.a.t0.c0.o(cacheDir, new n_2());
+            downloadCache = new SimpleCache(cacheDir, new NoOpCacheEvictor());
         }
         return downloadCache;
     }
@@ -118,8 +125,8 @@ public class GFSApplication extends b {
         return storageDir;
     }
 
-    private static d_2 createMediaSourceFactory(f.e.a.a.t0.o dataSourceFactory, f.e.a.a.t0.c0.a cache) {
-        return new d_2(cache, dataSourceFactory, new f.e.a.a.t0.t(), null, 2, null);
+    private static CacheDataSourceFactory createMediaSourceFactory(DefaultDataSourceFactory dataSourceFactory, Cache cache) {
+        return new CacheDataSourceFactory(cache, dataSourceFactory, new FileDataSourceFactory(), null, 2, null);
     }
 
     /**
@@ -128,9 +135,9 @@ public class GFSApplication extends b {
      */
     private synchronized void initActions() {
         if (actionQueue == null) {
-            final h_2 downloaderFactory =
-                    new h_2(getDownloadCache(), createHttpDataSourceFactory(null));
-            actionQueue = new e_2(
+            final DownloaderConstructorHelper downloaderFactory =
+                    new DownloaderConstructorHelper(getDownloadCache(), createHttpDataSourceFactory(null));
+            actionQueue = new DownloadManager(
                     downloaderFactory,
                     2,
                     5,
@@ -138,7 +145,7 @@ public class GFSApplication extends b {
             trackedActions =
                     new DownloadTracker(
                             this, createCacheDataSourceFactory(null), new File(getStorageDir(), "tracked_actions"), ACTION_TYPES);
-            actionQueue.a(trackedActions);
+            actionQueue.addListener(trackedActions);
         }
     }
 
@@ -147,7 +154,7 @@ public class GFSApplication extends b {
         return trackedActions;
     }
 
-    public e_2 getActionQueue() {
+    public DownloadManager getActionQueue() {
         initActions();
         return actionQueue;
     }

@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 /**
  * Moves the image in response to a Toolbar sibling inside a CoordinatorLayout.
  */
-public class ImageViewBehavior extends CoordinatorLayout.c_2<ImageView> {
+public class ImageViewBehavior extends CoordinatorLayout.Behavior<ImageView> {
 
     public ImageViewBehavior(Context context, AttributeSet attrs) {
     }
@@ -20,12 +20,12 @@ public class ImageViewBehavior extends CoordinatorLayout.c_2<ImageView> {
      * Only Toolbar siblings count as dependencies. All other views are ignored.
      */
     @Override
-    public boolean a(CoordinatorLayout parent, ImageView child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, ImageView child, View dependency) {
         return dependency instanceof Toolbar;
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent, ImageView child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, ImageView child, View dependency) {
         int toolbarHeight = dependency.getHeight();
         // The value is capped at zero, so the image is never moved downward.
         child.setTranslationY(Math.min(0, toolbarHeight));

@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import digital.binary.gfslibrary.R;
 
-import g.a.a.k.f_2;
+import app.util.StringUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -58,10 +58,10 @@ public class ButtonGroup {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void selectByText(String text) {
-        // The styles are reset first, so when f_2.a(text) is true every button is left
+        // The styles are reset first, so when StringUtils.isEmpty(text) is true every button is left
         // unhighlighted.
         resetStyles();
-        if (f_2.a(text))
+        if (StringUtils.isEmpty(text))
             return;
         for (Button button : buttons) {
             // Matching ignores case. Every matching button is highlighted and reported, and

@@ -39,7 +39,7 @@ class FastScrollRecyclerView(context: Context, attrs: AttributeSet) : RecyclerVi
     }
 
     private fun updateSections() {
-        val keys = (adapter as? IndexedContent)?.indexMap()?.keys
+        val keys = (adapter as? IndexedContent)?.indexMap?.keys
         keys
                 .ifNotNull {
                     val list = ArrayList(keys!!)
@@ -97,8 +97,8 @@ class FastScrollRecyclerView(context: Context, attrs: AttributeSet) : RecyclerVi
             var position = 0
 
             // Map is looked up by upper-case key; a missing key scrolls to position 0.
-            if((adapter as? IndexedContent)?.indexMap()?.containsKey(section.toUpperCase())!!) {
-                position = (adapter as? IndexedContent)?.indexMap()!![section.toUpperCase()]!!
+            if((adapter as? IndexedContent)?.indexMap?.containsKey(section.toUpperCase())!!) {
+                position = (adapter as? IndexedContent)?.indexMap!![section.toUpperCase()]!!
             }
 
             scrollToPosition(position)
@@ -132,8 +132,8 @@ class FastScrollRecyclerView(context: Context, attrs: AttributeSet) : RecyclerVi
 
             var position = 0
 
-            if((adapter as? IndexedContent)?.indexMap()?.containsKey(section.toUpperCase())!!) {
-                position = (adapter as? IndexedContent)?.indexMap()!![section.toUpperCase()]!!
+            if((adapter as? IndexedContent)?.indexMap?.containsKey(section.toUpperCase())!!) {
+                position = (adapter as? IndexedContent)?.indexMap!![section.toUpperCase()]!!
             }
 
             scrollToPosition(position)

@@ -49,24 +49,24 @@ public class GFSGridAutoFitLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public void e(RecyclerView.v recycler, RecyclerView.a0 state) {
-        final int w = q();
-        final int h = h();
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        final int w = getWidth();
+        final int h = getHeight();
 
         if (w != lastItemCount)
             sizeChanged = true;
         lastItemCount = w;
         // When sizeChanged is set, the spans are recomputed even if the other checks fail.
         if ((needsRelayout && columnWidth > 0 && w > 0 && h > 0) || sizeChanged) {
-            final int totalWidth = H() == VERTICAL ? w - o() - n() : h - p() - m();
+            final int totalWidth = getOrientation() == VERTICAL ? w - getPaddingRight() - getPaddingLeft() : h - getPaddingTop() - getPaddingBottom();
             // Integer division floors the result. For example, 1080 px at 300 px per column gives
             // 3 spans, and a column wider than the space still gives 1.
             final int spanCount = Math.max(1, totalWidth / columnWidth);
-            k(spanCount);
+            setSpanCount(spanCount);
             needsRelayout = false;
             sizeChanged = false;
         }
         // The span count is set before the parent lays out, so this same pass already uses it.
-        super.e(recycler, state);
+        super.onLayoutChildren(recycler, state);
     }
 }

@@ -8,7 +8,7 @@ import digital.binary.gfslibrary.R;
 /**
  * The colour is set in the constructor, so every instance inflated from XML starts with gfs_blue.
  */
-public class GFSSwipeRefreshLayout extends d.q.a.c_2 {
+public class GFSSwipeRefreshLayout extends androidx.swiperefreshlayout.widget.SwipeRefreshLayout {
 
     public GFSSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -9,10 +9,10 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import digital.binary.gfslibrary.R;
 
-import g.a.a.k.f_2;
+import app.util.StringUtils;
 
 /**
- * The hint uses the blue style while focused. When focus is lost, f_2.a on the current text
+ * The hint uses the blue style while focused. When focus is lost, StringUtils.isEmpty on the current text
  * chooses between the grey and blue styles.
  */
 public class GFSTextInputLayout extends TextInputLayout {
@@ -38,7 +38,7 @@ public class GFSTextInputLayout extends TextInputLayout {
                     GFSTextInputLayout.this.setHintTextAppearance(R.style.GFSTextInputLayoutBlue);
                 else {
                     if (editText != null) {
-                        if (f_2.a(editText.getText().toString()))
+                        if (StringUtils.isEmpty(editText.getText().toString()))
                             GFSTextInputLayout.this.setHintTextAppearance(R.style.GFSTextInputLayoutGrey);
                         else
                             GFSTextInputLayout.this.setHintTextAppearance(R.style.GFSTextInputLayoutBlue);
@@ -53,7 +53,7 @@ public class GFSTextInputLayout extends TextInputLayout {
                     if (hasFocus)
                         GFSTextInputLayout.this.setHintTextAppearance(R.style.GFSTextInputLayoutBlue);
                     else {
-                        if (f_2.a(editText.getText().toString()))
+                        if (StringUtils.isEmpty(editText.getText().toString()))
                             GFSTextInputLayout.this.setHintTextAppearance(R.style.GFSTextInputLayoutGrey);
                         else
                             GFSTextInputLayout.this.setHintTextAppearance(R.style.GFSTextInputLayoutBlue);

@@ -105,6 +105,6 @@ public class LoadingDialog extends ProgressDialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(layoutFil);
         BookLoading bookLoading = findViewById(R.id.bookloading);
-        bookLoading.a();
+        bookLoading.start();
     }
 }

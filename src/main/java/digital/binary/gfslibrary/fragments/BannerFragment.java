@@ -33,14 +33,14 @@ public class BannerFragment extends BaseFragment {
     private TextView descriptionView;
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        type = j().getString("type");
-        contentId = j().getString("contentId");
-        filename = j().getString("filename");
-        title = j().getString("title");
-        description = j().getString("description");
+        type = getArguments().getString("type");
+        contentId = getArguments().getString("contentId");
+        filename = getArguments().getString("filename");
+        title = getArguments().getString("title");
+        description = getArguments().getString("description");
     }
 
     public static BannerFragment newInstance(String type, String contentId, String filename, String title, String description) {
@@ -51,7 +51,7 @@ public class BannerFragment extends BaseFragment {
         args.putString("filename", filename);
         args.putString("title", title);
         args.putString("description", description);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -69,9 +69,9 @@ public class BannerFragment extends BaseFragment {
                     // Only "book", ignoring case, opens the book page. Any other type, including
                     // an unknown one, opens the video page.
                     if (type.equalsIgnoreCase("book")) {
-                        intent = new Intent(e(), GFSBookInnerPageActivity.class);
+                        intent = new Intent(getActivity(), GFSBookInnerPageActivity.class);
                     } else {
-                        intent = new Intent(e(), GFSVideoInnerPageActivity.class);
+                        intent = new Intent(getActivity(), GFSVideoInnerPageActivity.class);
                     }
                     // The detail activity receives the id under "id".
                     intent.putExtra("id", contentId);
@@ -85,8 +85,8 @@ public class BannerFragment extends BaseFragment {
         descriptionView = view.findViewById(R.id.description);
 
         RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(filename);
-        requestBuilder.b(0.1f);
-        requestBuilder.a(new com.bumptech.glide.r.f_2().a(R.color.gray)).a(backgroundImage);
+        requestBuilder.thumbnail(0.1f);
+        requestBuilder.apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.color.gray)).into(backgroundImage);
 
         titleView.setText(title);
         // A marquee only scrolls when horizontal scrolling, MARQUEE ellipsizing and the selected

@@ -11,11 +11,11 @@ import app.api.ApiCallback
 import app.api.ApiClient
 import digital.binary.gfslibrary.customviews.FastScrollRecyclerView
 import digital.binary.gfslibrary.customviews.SectionIndexDecoration
-import digital.binary.gfslibrary.extensions.fadeIn
-import digital.binary.gfslibrary.extensions.fadeOut
-import digital.binary.gfslibrary.models.CategorizedContent
-import digital.binary.gfslibrary.models.Content
-import app.model.request.GroupedContentParams
+import app.ui.extensions.fadeIn
+import app.ui.extensions.fadeOut
+import app.model.CategorizedContent
+import app.model.Content
+import app.model.request.GFSGroupedContentParams
 import app.model.response.ApiResponse
 import app.user.UserHelper
 import retrofit2.Call
@@ -34,7 +34,7 @@ open class ContentByAuthorFragment : BaseContentFragment() {
         val apiService = ApiClient.newInstance(activity).apiService
         val type = arguments?.getSerializable("type") as? UserHelper.ContentType
         // A missing "type" argument sends a null contentType with the "author" grouping.
-        val params = GroupedContentParams("author", contentType = type?.value)
+        val params = GFSGroupedContentParams("author", type = type?.value)
         apiService.listGroupedContents(params).enqueue(object :
             ApiCallback<ApiResponse<ArrayList<CategorizedContent<Content>>>>(
                 activity

@@ -11,11 +11,11 @@ import app.api.ApiCallback
 import app.api.ApiClient
 import digital.binary.gfslibrary.customviews.FastScrollRecyclerView
 import digital.binary.gfslibrary.customviews.SectionIndexDecoration
-import digital.binary.gfslibrary.extensions.fadeIn
-import digital.binary.gfslibrary.extensions.fadeOut
-import digital.binary.gfslibrary.models.CategorizedContent
-import digital.binary.gfslibrary.models.Content
-import app.model.request.GroupedContentParams
+import app.ui.extensions.fadeIn
+import app.ui.extensions.fadeOut
+import app.model.CategorizedContent
+import app.model.Content
+import app.model.request.GFSGroupedContentParams
 import app.model.response.ApiResponse
 import app.user.UserHelper.ContentType
 import retrofit2.Call
@@ -39,7 +39,7 @@ open class ContentByTitleFragment : BaseContentFragment() {
         }
     }
 
-    override val getLayoutId: Int
+    override val layoutId: Int
         get() = R.layout.fragment_content_bytitle
 
     override fun loadContent() {
@@ -47,7 +47,7 @@ open class ContentByTitleFragment : BaseContentFragment() {
         val apiService = ApiClient.newInstance(activity).getApiService()
         val type = arguments?.getSerializable("type") as? ContentType
 
-        val p = GroupedContentParams("alphabetical", type = type?.value)
+        val p = GFSGroupedContentParams("alphabetical", type = type?.value)
 
         apiService.listGroupedContents(p).enqueue(object : ApiCallback<ApiResponse<ArrayList<CategorizedContent<Content>>>>(activity) {
 
@@ -57,7 +57,7 @@ open class ContentByTitleFragment : BaseContentFragment() {
                 // A failed request still hides the shimmer, but dataLoaded stays false, so the
                 // next loadIfNeeded shows it again.
                 val shimmerLayout = getCachedView(ResourceIds.shimmer_layout) as LinearLayout
-                fadeOut(shimmerLayout)
+                shimmerLayout.fadeOut()
             }
 
             override fun onResponse(call: Call<ApiResponse<ArrayList<CategorizedContent<Content>>>>?, response: Response<ApiResponse<ArrayList<CategorizedContent<Content>>>>?) {
@@ -78,13 +78,13 @@ open class ContentByTitleFragment : BaseContentFragment() {
                     (getCachedView(ResourceIds.fast_scroller_recycler) as FastScrollRecyclerView).setAdapter(
                         IndexedContentAdapter(context!!, calculateIndexesForName(contentList.map { it.title!! } as ArrayList<String>), contentList, (arguments?.getSerializable("type") as? ContentType)!!)
                     )
-                    (getCachedView(ResourceIds.fast_scroller_recycler) as FastScrollRecyclerView).a(SectionIndexDecoration(context!!))
+                    (getCachedView(ResourceIds.fast_scroller_recycler) as FastScrollRecyclerView).addItemDecoration(SectionIndexDecoration(context!!))
                     (getCachedView(ResourceIds.fast_scroller_recycler) as FastScrollRecyclerView).setLayoutManager(linearLayoutManager)
 
-                    fadeIn(getCachedView(ResourceIds.fast_scroller_recycler) as FastScrollRecyclerView)
+                    (getCachedView(ResourceIds.fast_scroller_recycler) as FastScrollRecyclerView).fadeIn()
 
                     val shimmerLayoutLocal = getCachedView(ResourceIds.shimmer_layout) as LinearLayout
-                    fadeOut(shimmerLayoutLocal)
+                    shimmerLayoutLocal.fadeOut()
                 }
             }
         })
@@ -99,7 +99,7 @@ open class ContentByTitleFragment : BaseContentFragment() {
         }
     }
 
-    override val title: String
+    override val title2: String
         get() = "By Title"
 
     // Maps each upper-cased first letter to the index of its first item
@@ -146,7 +146,7 @@ open class ContentByTitleFragment : BaseContentFragment() {
         return view
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 

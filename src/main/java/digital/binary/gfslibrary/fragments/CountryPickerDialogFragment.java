@@ -27,17 +27,17 @@ public class CountryPickerDialogFragment extends DialogFragment {
     private Country selectedCountry;
 
     @Override
-    public void W() {
-        super.W();
+    public void onStart() {
+        super.onStart();
         // Full width (-1) and content height (-2).
-        o0().getWindow().setLayout(-1, -2);
+        getDialog().getWindow().setLayout(-1, -2);
     }
 
     public static CountryPickerDialogFragment newInstance(Country country) {
         Bundle args = new Bundle();
         args.putSerializable("country", country);
         CountryPickerDialogFragment fragment = new CountryPickerDialogFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -47,10 +47,10 @@ public class CountryPickerDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(e()).inflate(R.layout.fragment_countrypicker, container, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_countrypicker, container, false);
 
         // A null argument falls back to the default country below.
-        selectedCountry = (Country) j().getSerializable("country");
+        selectedCountry = (Country) getArguments().getSerializable("country");
         WheelPicker picker = view.findViewById(R.id.country_picker);
         picker.setData(Countries.getCountryNames());
 
@@ -83,7 +83,7 @@ public class CountryPickerDialogFragment extends DialogFragment {
                 if (listener != null) {
                     listener.onCountrySelected(selectedCountry);
                 }
-                n0();
+                dismiss();
             }
         });
 

@@ -20,7 +20,7 @@ import app.model.UserListItem;
 import app.model.request.BookQueryRequest;
 import app.model.response.ApiResponse;
 import app.user.UserHelper;
-import app.core.base.utils.CollectionUtils;
+import app.util.CollectionUtils;
 
 import digital.binary.gfslibrary.R;
 import digital.binary.gfslibrary.customviews.LoadingDialog;
@@ -28,7 +28,7 @@ import digital.binary.gfslibrary.customviews.LoadingDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.r;
+import retrofit2.Response;
 
 /**
  * Shows one content type's books for the current user and fetches them 20 at a time. Further pages
@@ -66,9 +66,9 @@ public class GFSBookListFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        contentType = (UserHelper.ContentType) j().getSerializable("type");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        contentType = (UserHelper.ContentType) getArguments().getSerializable("type");
     }
 
     /**
@@ -78,7 +78,7 @@ public class GFSBookListFragment extends BaseFragment {
         GFSBookListFragment fragment = new GFSBookListFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("type", type);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -90,17 +90,17 @@ public class GFSBookListFragment extends BaseFragment {
         // appendBooks adds to this list instance and then notifies the adapter. Replacing the
         // field later would leave the adapter and the list out of step.
         books = new ArrayList<>();
-        ContentListAdapter listAdapter = new ContentListAdapter(books, l());
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(l(), LinearLayoutManager.VERTICAL, false);
+        ContentListAdapter listAdapter = new ContentListAdapter(books, getContext());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
 
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);
 
-        i.a.b.a.a wrappedAdapter = new i.a.b.a.c_2(listAdapter);
-        wrappedAdapter.a(false);
-        recyclerView.a(new androidx.recyclerview.widget.d_2(l(), 1));
+        jp.wasabeef.recyclerview.adapters.AnimationAdapter wrappedAdapter = new jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter(listAdapter);
+        wrappedAdapter.setFirstOnly(false);
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getContext(), 1));
 
-        i.a.b.a.b wrappedRecyleAdapter = new i.a.b.a.b(wrappedAdapter);
+        jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter wrappedRecyleAdapter = new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(wrappedAdapter);
         recyclerView.setAdapter(wrappedRecyleAdapter);
 
         // The first page is requested as soon as the view is built, with page still at 1.
@@ -113,7 +113,7 @@ public class GFSBookListFragment extends BaseFragment {
 
         initialLoad = false;
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -140,19 +140,19 @@ public class GFSBookListFragment extends BaseFragment {
      * were. Any response hides the no-connection view.
      */
     private void fetchBooks(BookQueryRequest request) {
-        m.b<ApiResponse<List<UserListItem>>> responseCall = ApiClient.newInstance(l()).getApiService().getBooks(request);
-        RequestHelper.enqueue(e(), responseCall, new ApiCallback<ApiResponse<List<UserListItem>>>(l()) {
+        retrofit2.Call<ApiResponse<List<UserListItem>>> responseCall = ApiClient.newInstance(getContext()).getApiService().listUserLists(request);
+        RequestHelper.enqueue(getActivity(), responseCall, new ApiCallback<ApiResponse<List<UserListItem>>>(getContext()) {
             @Override
-            public void onFailure(m.b<ApiResponse<List<UserListItem>>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ApiResponse<List<UserListItem>>> call, Throwable t) {
                 LoadingDialog.hideAll();
             }
 
             @Override
-            public void onResponse(m.b<ApiResponse<List<UserListItem>>> call, r<ApiResponse<List<UserListItem>>> response) {
+            public void onResponse(retrofit2.Call<ApiResponse<List<UserListItem>>> call, Response<ApiResponse<List<UserListItem>>> response) {
                 super.onResponse(call, response);
 
-                if (response.a() != null) {
-                    appendBooks(response.a().getDetails());
+                if (response.body() != null) {
+                    appendBooks(response.body().getDetails());
                 } else {
                     // A response without a payload counts as an empty result only while
                     // initialLoad is true.
@@ -173,7 +173,7 @@ public class GFSBookListFragment extends BaseFragment {
         if (CollectionUtils.isNotEmpty(books)) {
             for (int i = 0; i < books.size(); i++) {
                 this.books.add(books.get(i));
-                recyclerView.getAdapter().c((books.size() + 1) + i);
+                recyclerView.getAdapter().notifyItemInserted((books.size() + 1) + i);
             }
         } else {
             emptyView.setVisibility(View.VISIBLE);

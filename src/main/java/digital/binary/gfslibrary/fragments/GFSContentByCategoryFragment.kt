@@ -10,15 +10,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import digital.binary.gfslibrary.R
 import digital.binary.gfslibrary.activities.NewBooksCollectionActivity
-import digital.binary.gfslibrary.adapters.CategorizedAdapter
+import adapters.BaseContentAdapter
 import digital.binary.gfslibrary.customviews.GFSSwipeRefreshLayout
-import app.user.ContentType
-import digital.binary.gfslibrary.extensions.fadeIn
-import digital.binary.gfslibrary.extensions.fadeOut
-import digital.binary.gfslibrary.extensions.ifNotNull
-import digital.binary.gfslibrary.models.CategorizedContent
-import digital.binary.gfslibrary.models.Content
-import app.model.request.CategorizedContentParams
+import app.user.UserHelper.ContentType
+import app.ui.extensions.fadeIn
+import app.ui.extensions.fadeOut
+import app.ui.extensions.ifNotNull
+import app.model.CategorizedContent
+import app.model.Content
+import app.model.request.GFSCategorizedContentParams
 import app.model.response.ApiResponse
 import app.api.ApiCallback
 import app.api.ApiClient
@@ -30,7 +30,7 @@ import java.util.Stack
 /**
  * Lists content grouped by category for the ContentType stored in the arguments under "type".
  */
-open class GFSContentByCategoryFragment : GFSBrowseContentFragment() {
+open class GFSContentByCategoryFragment : BaseContentFragment() {
 
     /**
      * The adapter holds this same list, so it is cleared and refilled in place on each response
@@ -44,34 +44,34 @@ open class GFSContentByCategoryFragment : GFSBrowseContentFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Fetch and show the shimmer only while nothing has loaded; onResponse sets the flag, so a
         // recreated view reuses contentList without a new request.
-        if (!isDataLoaded()) {
+        if (!dataLoaded) {
             val shimmerLayout = requireView().findViewById(R.id.shimmer_layout) as LinearLayout
-            httpRequest()
+            loadContent()
             shimmerLayout.visibility = View.VISIBLE
         }
 
         // A missing or non-ContentType "type" argument throws here; newInstance always stores one.
         val type = arguments?.getSerializable("type") as? ContentType?: throw NullPointerException()
 
-        requireView().findViewById<RecyclerView>(R.id.categoriesRecyclerView).adapter= CategorizedAdapter(context!!, contentList,type)
+        requireView().findViewById<RecyclerView>(R.id.categoriesRecyclerView).adapter= BaseContentAdapter(context!!, contentList,type)
 
         requireView().findViewById<RecyclerView>(R.id.categoriesRecyclerView).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        fadeIn(requireView().findViewById<RecyclerView>(R.id.categoriesRecyclerView))
+        requireView().findViewById<RecyclerView>(R.id.categoriesRecyclerView).fadeIn()
         //misma logica para swiperefresh
         requireView().findViewById<GFSSwipeRefreshLayout>(R.id.swipe_to_refresh).setOnRefreshListener {
             // Pull-to-refresh reissues the same request; both callbacks clear the spinner.
-            httpRequest()
+            loadContent()
         }
 
     }
 
 
-    override fun httpRequest() {
+    override fun loadContent() {
         val type = arguments?.getSerializable("type") as? ContentType
 
         // A null type is sent as a null value in the params instead of throwing as onViewCreated
         // does.
-        ApiClient.newInstance(activity).apiService.getCategorizedContent(CategorizedContentParams(type?.value)).enqueue(object : ApiCallback<ApiResponse<ArrayList<CategorizedContent<Content>>>>(activity) {
+        ApiClient.newInstance(activity).apiService.listCategorizedContents(GFSCategorizedContentParams(type?.value)).enqueue(object : ApiCallback<ApiResponse<ArrayList<CategorizedContent<Content>>>>(activity) {
 
             override fun onFailure(call: Call<ApiResponse<ArrayList<CategorizedContent<Content>>>>?,
                                    t: Throwable?) {
@@ -87,7 +87,7 @@ open class GFSContentByCategoryFragment : GFSBrowseContentFragment() {
                 while (!stack.isEmpty()) {
                     stack.pop().apply {
                         if (this is ShimmerLayout) {
-                            b()
+                            stopShimmerAnimation()
                         }
 
                     }.also {
@@ -112,7 +112,7 @@ open class GFSContentByCategoryFragment : GFSBrowseContentFragment() {
 
                 // Set before the response is inspected, so any response, even one without a body,
                 // counts as loaded.
-                setDataLoaded(true)
+                dataLoaded = true
                 // Lookups use view?. because the callback can arrive after onDestroyView, when
                 // ifNotNull skips the UI work.
                 view?.findViewById<GFSSwipeRefreshLayout>(R.id.swipe_to_refresh).ifNotNull(RefreshStopper)
@@ -149,9 +149,9 @@ open class GFSContentByCategoryFragment : GFSBrowseContentFragment() {
     /**
      * Shows the shimmer placeholder while no data has loaded yet.
      */
-    override fun performInitialRequest() {
-        super.performInitialRequest()
-        if (!isDataLoaded()) {
+    override fun loadIfNeeded() {
+        super.loadIfNeeded()
+        if (!dataLoaded) {
             val shimmerLayout = requireView().findViewById(R.id.shimmer_layout) as LinearLayout
             shimmerLayout.visibility = View.VISIBLE
         }
@@ -162,12 +162,12 @@ open class GFSContentByCategoryFragment : GFSBrowseContentFragment() {
 
     }
 
-    override val getLayoutId: Int
+    override val layoutId: Int
         get() {
             return R.layout.fragment_content_bycategories
         }
 
-    override val title: String
+    override val title2: String
         get() {
             return "By Category"
         }

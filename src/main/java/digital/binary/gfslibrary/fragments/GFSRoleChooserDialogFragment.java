@@ -158,10 +158,10 @@ public class GFSRoleChooserDialogFragment extends DialogFragment {
     private void updateSubmitState(boolean active) {
         if (active) {
             footer.setVisibility(View.VISIBLE);
-            submitBtn.setTextColor(d.h.d.a.a(getActivity(), R.color.gfs_blue));
+            submitBtn.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.gfs_blue));
             submitBtn.setOnClickListener(submitClickListener);
         } else {
-            submitBtn.setTextColor(d.h.d.a.a(getActivity(), R.color.dim_gray));
+            submitBtn.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.dim_gray));
             submitBtn.setOnClickListener(null);
         }
     }

@@ -1,8 +1,8 @@
 package digital.binary.gfslibrary.fragments
 
 import com.google.gson.reflect.TypeToken
-import digital.binary.gfslibrary.models.CategorizedContent
-import digital.binary.gfslibrary.models.GFSContent
+import app.model.CategorizedContent
+import app.model.Content2
 
 // TypeToken classes to preserve generic type information
- class GroupedContentListType : TypeToken<ArrayList<CategorizedContent<GFSContent>>>()
+ class GroupedContentListType : TypeToken<ArrayList<CategorizedContent<Content2>>>()

@@ -8,16 +8,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import digital.binary.gfslibrary.R
 import app.resources.ResourceIds
-import digital.binary.gfslibrary.adapters.GroupedSearchResultsContentAdapter
-import digital.binary.gfslibrary.models.CategorizedContent
-import digital.binary.gfslibrary.models.GFSContent
+import adapters.GroupedSearchResultsContentAdapter
+import app.model.CategorizedContent
+import app.model.Content2
 
 class PageFragment : BaseFragment() {
 
     private var viewCache: HashMap<Int?, View?>? = null
     private var title = ""
     private var keyword = ""
-    private val groupedContentList = arrayListOf<CategorizedContent<GFSContent>>()
+    private val groupedContentList = arrayListOf<CategorizedContent<Content2>>()
 
     companion object {
         fun newInstance(keyword: String = ""): PageFragment {
@@ -39,10 +39,10 @@ class PageFragment : BaseFragment() {
         groupedContentList.clear()
         // The list is refilled in place because this same object was handed to the adapter in
         // onViewCreated. The TypeToken subclass gives Gson the full generic element type.
-        groupedContentList.addAll(com.google.gson.Gson().fromJson<ArrayList<CategorizedContent<GFSContent>>>(jsonSerializable, GroupedContentListType().type)!!)
+        groupedContentList.addAll(com.google.gson.Gson().fromJson<ArrayList<CategorizedContent<Content2>>>(jsonSerializable, GroupedContentListType().type)!!)
 
-        ((getCachedView(ResourceIds.searchResultsRecyclerView) as RecyclerView).adapter as GroupedSearchResultsContentAdapter).setKeyword(keyword)
-        ((getCachedView(ResourceIds.searchResultsRecyclerView) as RecyclerView).adapter as GroupedSearchResultsContentAdapter).d()
+        ((getCachedView(ResourceIds.searchResultsRecyclerView) as RecyclerView).adapter as GroupedSearchResultsContentAdapter).keyword = keyword
+        ((getCachedView(ResourceIds.searchResultsRecyclerView) as RecyclerView).adapter as GroupedSearchResultsContentAdapter).notifyDataSetChanged()
         // Stored so that an adapter rebuilt in onViewCreated starts with the latest keyword.
         this.keyword = keyword
     }

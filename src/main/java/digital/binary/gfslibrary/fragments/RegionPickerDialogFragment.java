@@ -21,10 +21,10 @@ public class RegionPickerDialogFragment extends DialogFragment {
     private Region selectedRegion;
 
     @Override
-    public void W() {
-        super.W();
+    public void onStart() {
+        super.onStart();
         // Full width (-1) and content height (-2).
-        o0().getWindow().setLayout(-1, -2);
+        getDialog().getWindow().setLayout(-1, -2);
     }
 
     public interface RegionSelectedListener {
@@ -37,7 +37,7 @@ public class RegionPickerDialogFragment extends DialogFragment {
         Bundle args = new Bundle();
         args.putSerializable("region", region);
         RegionPickerDialogFragment f = new RegionPickerDialogFragment();
-        f.m(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -48,12 +48,12 @@ public class RegionPickerDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = LayoutInflater.from(e()).inflate(R.layout.fragment_regionpicker, container, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_regionpicker, container, false);
 
         WheelPicker regionPicker = view.findViewById(R.id.region_picker);
         regionPicker.setData(Countries.getPhilippinesRegionNames());
 
-        selectedRegion = (Region) j().getSerializable("region");
+        selectedRegion = (Region) getArguments().getSerializable("region");
         // A null argument selects the first region at index 0.
         if (selectedRegion != null) {
             regionPicker.setSelectedItemPosition(Countries.indexOfRegion(selectedRegion.getName()));
@@ -79,7 +79,7 @@ public class RegionPickerDialogFragment extends DialogFragment {
                 if (listener != null) {
                     listener.onRegionSelected(selectedRegion);
                 }
-                n0();
+                dismiss();
             }
         });
 

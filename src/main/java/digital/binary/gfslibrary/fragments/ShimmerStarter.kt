@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
-import digital.binary.gfslibrary.extensions.fadeOut
+import app.ui.extensions.fadeOut
 import io.supercharge.shimmerlayout.ShimmerLayout
 import java.util.Stack
 
@@ -21,7 +21,7 @@ internal object ShimmerStarter :(LinearLayout)->Unit{
         while (!stack.isEmpty()) {
             stack.pop().apply {
                 if(this is ShimmerLayout){
-                    b()
+                    stopShimmerAnimation()
                 }
 
             }.also {

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for ExoPlayer 2.8's com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory:
+ * holds the cache, factories, flags and listener it is given.
+ */
+package com.google.android.exoplayer2.upstream.cache;
+
+import com.google.android.exoplayer2.upstream.DataSink;
+import com.google.android.exoplayer2.upstream.DataSource;
+
+public final class CacheDataSourceFactory implements DataSource.Factory {
+    private final Cache cache;
+    private final DataSource.Factory upstreamFactory;
+    private final DataSource.Factory cacheReadDataSourceFactory;
+    private final DataSink.Factory cacheWriteDataSinkFactory;
+    private final int flags;
+    private final CacheDataSource.EventListener eventListener;
+
+    public CacheDataSourceFactory(Cache cache, DataSource.Factory upstreamFactory,
+                                  DataSource.Factory cacheReadDataSourceFactory,
+                                  DataSink.Factory cacheWriteDataSinkFactory, int flags,
+                                  CacheDataSource.EventListener eventListener) {
+        this.cache = cache;
+        this.upstreamFactory = upstreamFactory;
+        this.cacheReadDataSourceFactory = cacheReadDataSourceFactory;
+        this.cacheWriteDataSinkFactory = cacheWriteDataSinkFactory;
+        this.flags = flags;
+        this.eventListener = eventListener;
+    }
+}
