@@ -670,8 +670,8 @@ public final class ApiServer {
 
     /** Page offset (counted from 1; 0 is page 1) of limit items. */
     private static <T> List<T> page(List<T> items, JsonObject b, int defaultLimit) {
-        int limit = b.has("limit") && b.get("limit").getAsInt() > 0 ? b.get("limit").getAsInt() : defaultLimit;
-        int offset = b.has("offset") ? Math.max(1, b.get("offset").getAsInt()) : 1;
+        int limit = number(str(b, "limit")) > 0 ? (int) number(str(b, "limit")) : defaultLimit;
+        int offset = (int) Math.max(1, number(str(b, "offset")));
         int from = Math.min(items.size(), (offset - 1) * limit);
         return new ArrayList<>(items.subList(from, Math.min(items.size(), from + limit)));
     }

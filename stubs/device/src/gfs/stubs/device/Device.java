@@ -39,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +59,6 @@ public class Device {
     static final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     static Application app;
     static Activity any;
-    static Object answered;
 
     public static void main(String[] args) {
         ApiServer server = ApiServer.start(Integer.getInteger("gfs.api.port", 8086));
@@ -87,8 +85,9 @@ public class Device {
         } catch (Throwable t) {
             crash(t);
         }
+        report();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line = "screen"; line != null; line = in.readLine()) {
+        for (String line; !stack.isEmpty() && (line = in.readLine()) != null; ) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
             System.out.println("> " + line);
@@ -104,12 +103,13 @@ public class Device {
             } catch (Throwable t) {
                 crash(t);
             }
-            if (stack.isEmpty()) {
-                System.out.println("(the app has closed)");
-                return;
-            }
-            Screen.print();
+            report();
         }
+    }
+
+    static void report() {
+        if (stack.isEmpty()) System.out.println("(the app has closed)");
+        else Screen.print();
     }
 
     static Activity top() {
@@ -131,14 +131,6 @@ public class Device {
             }
             for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; changed++) startService(service);
             if (popFinished()) changed++;
-            PermissionsRequest request = top() == null ? null : shadowOf(top()).getLastRequestedPermission();
-            if (request != null && request != answered) {
-                answered = request;
-                shadowOf(app).grantPermissions(request.requestedPermissions);
-                System.out.println("(permission granted: " + String.join(", ", request.requestedPermissions) + ")");
-                top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
-                changed++;
-            }
         }
     }
 
@@ -180,6 +172,14 @@ public class Device {
     static void launch(Intent intent, int requestCode) {
         Class<?> type = appClass(intent, Activity.class);
         Entry below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (requestCode >= 0 && below != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            String[] names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            shadowOf(app).grantPermissions(names);
+            System.out.println("(permission granted: " + String.join(", ", names) + ")");
+            shadowOf(below.activity).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
+            return;
+        }
         if (type == null) {
             System.out.println("(opened outside the app: " + intent + (intent.getExtras() == null ? "" : " " + intent.getExtras()) + ")");
             if (requestCode >= 0 && below != null) shadowOf(below.activity).receiveResult(intent, Activity.RESULT_CANCELED, null);

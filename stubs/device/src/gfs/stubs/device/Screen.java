@@ -20,8 +20,11 @@ import android.view.Window;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.CheckedTextView;
 import android.widget.Checkable;
+import android.widget.CompoundButton;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -97,9 +100,16 @@ class Screen {
         return v.getRight() > pager.getScrollX() && v.getLeft() < pager.getScrollX() + pager.getWidth();
     }
 
+    /** The window's frame (the decor down to android:id/content) is not printed, only what is in it. */
+    static boolean frame(View v) {
+        View content = v.getRootView().findViewById(android.R.id.content);
+        for (View p = content; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) if (p == v) return true;
+        return false;
+    }
+
     static void dump(View v, int depth, StringBuilder out) {
         if (!visible(v)) return;
-        String line = describe(v);
+        String line = frame(v) ? null : describe(v);
         if (line != null) out.append("  ".repeat(depth)).append(line).append('\n');
         if (v instanceof ViewGroup && !(v instanceof DatePicker))
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), depth + (line == null ? 0 : 1), out);
@@ -136,7 +146,8 @@ class Screen {
         if (v instanceof TextInputLayout && ((TextInputLayout) v).getError() != null) d.append(" error=").append(quote(((TextInputLayout) v).getError()));
         if (v instanceof TextView && ((TextView) v).getError() != null) d.append(" error=").append(quote(((TextView) v).getError()));
         if (v instanceof DatePicker) d.append(String.format(" %04d-%02d-%02d", ((DatePicker) v).getYear(), ((DatePicker) v).getMonth() + 1, ((DatePicker) v).getDayOfMonth()));
-        if (v instanceof Checkable) d.append(((Checkable) v).isChecked() ? " checked" : " unchecked");
+        if (v instanceof CompoundButton || v instanceof CheckedTextView) d.append(((Checkable) v).isChecked() ? " checked" : " unchecked");
+        else if (v instanceof Checkable && ((Checkable) v).isChecked()) d.append(" checked");
         if (v.isSelected()) d.append(" selected");
         if (!v.isEnabled()) d.append(" disabled");
         if (v instanceof ImageView && v.getContentDescription() != null) d.append(" desc=").append(quote(v.getContentDescription()));
@@ -148,6 +159,7 @@ class Screen {
             d.append(" items=").append(data.size()).append(" selected=").append(at);
             if ((Integer) at >= 0 && (Integer) at < data.size()) d.append(' ').append(quote(String.valueOf(data.get((Integer) at))));
         }
+        if (v instanceof TextView && !(v instanceof EditText) && d.length() == length && !v.isClickable()) return null;   // shows nothing
         boolean plain = d.length() == length && id == null && row < 0;
         return plain && !(v.isClickable() && !(v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0)) ? null : d.toString();
     }
