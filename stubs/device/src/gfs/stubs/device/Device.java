@@ -16,8 +16,12 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 import gfs.stubs.api.ApiServer;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -60,7 +64,7 @@ public class Device {
     static Application app;
     static Activity any;
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
         ApiServer server = ApiServer.start(Integer.getInteger("gfs.api.port", 8086));
         System.setProperty("gfs.baseUrl", "http://127.0.0.1:" + server.getPort() + "/");
         Result result = new JUnitCore().run(Request.method(Device.class, "run"));
@@ -140,11 +144,19 @@ public class Device {
         while (System.currentTimeMillis() - start < 20000) {
             boolean busy = !looper.isIdle() || networkBusy();
             looper.idleFor(Duration.ofMillis(50));
+            draw();
             if (busy) quiet = System.currentTimeMillis();
             else if (System.currentTimeMillis() - quiet >= 200) return;
             Thread.sleep(20);
         }
         System.out.println("(still busy after 20 s)");
+    }
+
+    /** Draws each window once, as a phone's frame would: scrolls and drawer slides move on in draw. */
+    static void draw() {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews())
+            if (root.isAttachedToWindow() && root.getWidth() > 0 && root.getHeight() > 0)
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     /** OkHttp names a dispatcher thread after the URL while it runs a call. */
@@ -199,12 +211,13 @@ public class Device {
             if (at >= 0) stack.get(at).activity.finish();
         }
         if (below != null && below.resumed) {
-            below.controller.pause();
+            below.controller.windowFocusChanged(false).pause();
             below.resumed = false;
         }
         Entry entry = new Entry();
-        entry.controller = Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup();
+        entry.controller = Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup().windowFocusChanged(true);
         entry.activity = entry.controller.get();
+        entry.activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);   // Robolectric leaves the window GONE
         entry.caller = below;
         entry.intent = intent;
         entry.requestCode = requestCode;

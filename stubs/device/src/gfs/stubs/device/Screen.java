@@ -27,6 +27,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Space;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -108,7 +109,7 @@ class Screen {
     }
 
     static void dump(View v, int depth, StringBuilder out) {
-        if (!visible(v)) return;
+        if (!visible(v) || v instanceof Space) return;
         String line = frame(v) ? null : describe(v);
         if (line != null) out.append("  ".repeat(depth)).append(line).append('\n');
         if (v instanceof ViewGroup && !(v instanceof DatePicker))
@@ -117,7 +118,7 @@ class Screen {
 
     static String idName(View v) {
         try {
-            return v.getId() == View.NO_ID ? null : v.getResources().getResourceEntryName(v.getId());
+            return v.getId() == View.NO_ID || (v.getId() & 0xff000000) == 0 ? null : v.getResources().getResourceEntryName(v.getId());   // not generated ids
         } catch (RuntimeException e) {
             return null;
         }
@@ -251,7 +252,7 @@ class Screen {
 
     static String idName(int id) {
         try {
-            return Device.app.getResources().getResourceEntryName(id);
+            return id == View.NO_ID || (id & 0xff000000) == 0 ? null : Device.app.getResources().getResourceEntryName(id);
         } catch (RuntimeException e) {
             return null;
         }
@@ -316,3 +317,4 @@ class Screen {
         } else Device.top().onBackPressed();
     }
 }
+

@@ -175,7 +175,7 @@ open class GFSContentGridActivity : DrawerBaseActivity() {
             showSortingChooserDialog(currentSortMode) { sort ->
                 if (currentSortMode != sort) {
                     currentSortMode = sort
-                    currentOffset = 0
+                    currentOffset = 1
                     contentList.clear()
                     performHttpRequest()
                 }
@@ -195,7 +195,7 @@ open class GFSContentGridActivity : DrawerBaseActivity() {
             "author" -> query.author = intent.getStringExtra(INTENTKEY_QUERY)
             else -> query.categoryId = categoryId.toString()
         }
-        query.type = query.type
+        query.type = type.value
         val request = BookQueryRequest()
         request.limit = 20
         request.offset = currentOffset

@@ -198,7 +198,7 @@ open class GFSSearchResultsGridActivity : DrawerBaseActivity() {
                 // and reloads with the new order.
                 if(currentSortMode != it){
                     currentSortMode = it
-                    this.currentOffset = 0
+                    this.currentOffset = 1
                     // Clearing before the request keeps items fetched in the old order from mixing
                     // with the new ones.
                     this.contentList.clear()
