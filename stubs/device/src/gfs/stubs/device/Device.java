@@ -192,6 +192,13 @@ public class Device {
                     .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
             return;
         }
+        if (requestCode >= 0 && below != null && "com.google.android.gms.auth.GOOGLE_SIGN_IN".equals(intent.getAction())) {
+            String[] account = System.getProperty("gfs.google.account", "google-1001,maria.santos@example.com,Maria,Santos").split(",");
+            System.out.println("(Google sign-in: the device's account " + account[1] + " chosen)");
+            shadowOf(below.activity).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra("id", account[0]).putExtra("email", account[1])
+                    .putExtra("given_name", account[2]).putExtra("family_name", account[3]));
+            return;
+        }
         if (type == null) {
             System.out.println("(opened outside the app: " + intent + (intent.getExtras() == null ? "" : " " + intent.getExtras()) + ")");
             if (requestCode >= 0 && below != null) shadowOf(below.activity).receiveResult(intent, Activity.RESULT_CANCELED, null);
