@@ -436,7 +436,7 @@ public final class ApiServer {
             List<JsonObject> items = contents(c -> catId.equals(str(c, "category_id")));
             items.sort(order("title ASC"));
             if (items.isEmpty()) continue;
-            rows.add(group(Integer.parseInt(catId), str(cat, "name"), typeCode(str(cat, "type")),
+            rows.add(group(Integer.parseInt(catId), str(cat, "name"), 0,
                     summaries(items.subList(0, Math.min(10, items.size())), base)));
         }
         return ok(rows);
@@ -457,7 +457,7 @@ public final class ApiServer {
             groups.computeIfAbsent(key, k -> new ArrayList<>()).add(c);
         }
         JsonArray out = new JsonArray();
-        groups.forEach((key, list) -> out.add(group(0, key, typeCode(type), summaries(list, base))));
+        groups.forEach((key, list) -> out.add(group(0, key, typeCode(type) + (byAuthor ? 2 : 0), summaries(list, base))));
         return ok(out);
     }
 
@@ -644,13 +644,13 @@ public final class ApiServer {
         return out;
     }
 
-    /** Each key of where, without its "b." prefix, equals the content's field (user_id is not one). */
+    /** Each key of where, without its "b." prefix, equals the content's field (user_id is not one); a title only begins it. */
     private static boolean matches(JsonObject c, JsonObject where) {
         for (Map.Entry<String, JsonElement> e : where.entrySet()) {
             String key = e.getKey().startsWith("b.") ? e.getKey().substring(2) : e.getKey();
             String value = e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : null;
             if (key.equals("user_id") || value == null) continue;
-            if (!value.equalsIgnoreCase(str(c, key))) return false;
+            if (key.equals("title") ? !lower(str(c, key)).startsWith(lower(value)) : !value.equalsIgnoreCase(str(c, key))) return false;
         }
         return true;
     }

@@ -16,8 +16,6 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -28,8 +26,10 @@ import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -61,12 +61,14 @@ public class Device {
 
     static final List<Entry> stack = new ArrayList<>();
     static final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+    static final Set<String> failures = new HashSet<>();
     static Application app;
     static Activity any;
 
     public static void main(String[] args) throws Exception {
         ApiServer server = ApiServer.start(Integer.getInteger("gfs.api.port", 8086));
         System.setProperty("gfs.baseUrl", "http://127.0.0.1:" + server.getPort() + "/");
+        System.setProperty("java.vm.name", "Dalvik");   // as on a phone: Retrofit then answers on the main thread
         Result result = new JUnitCore().run(Request.method(Device.class, "run"));
         for (Failure failure : result.getFailures()) {
             System.out.println("the device stopped: " + failure.getException());
@@ -95,6 +97,7 @@ public class Device {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
             System.out.println("> " + line);
+            failures.clear();
             String[] words = line.split("\\s+", 3);
             if (words[0].equals("quit")) return;
             try {
@@ -139,24 +142,22 @@ public class Device {
     }
 
     static void idle() throws InterruptedException {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) root.requestLayout();   // a phone lays out again and again
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long start = System.currentTimeMillis(), quiet = start;
         while (System.currentTimeMillis() - start < 20000) {
             boolean busy = !looper.isIdle() || networkBusy();
-            looper.idleFor(Duration.ofMillis(50));
-            draw();
+            System.out.println("DBG idle=" + looper.isIdle() + " net=" + networkBusy() + " next=" + ((org.robolectric.shadows.ShadowPausedLooper) looper).getNextScheduledTaskTime() + " now=" + android.os.SystemClock.uptimeMillis() + " real=" + (System.currentTimeMillis() - start) + " fd=" + org.robolectric.shadows.ShadowChoreographer.getFrameDelay());
+            try {
+                looper.idleFor(Duration.ofMillis(50));
+            } catch (Throwable t) {   // reported once a command; the rest of the queue still runs
+                if (failures.add(String.valueOf(t))) crash(t);
+            }
             if (busy) quiet = System.currentTimeMillis();
             else if (System.currentTimeMillis() - quiet >= 200) return;
             Thread.sleep(20);
         }
         System.out.println("(still busy after 20 s)");
-    }
-
-    /** Draws each window once, as a phone's frame would: scrolls and drawer slides move on in draw. */
-    static void draw() {
-        for (View root : WindowManagerGlobal.getInstance().getWindowViews())
-            if (root.isAttachedToWindow() && root.getWidth() > 0 && root.getHeight() > 0)
-                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     /** OkHttp names a dispatcher thread after the URL while it runs a call. */
@@ -224,7 +225,7 @@ public class Device {
         Entry entry = new Entry();
         entry.controller = Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup().windowFocusChanged(true);
         entry.activity = entry.controller.get();
-        entry.activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);   // Robolectric leaves the window GONE
+        entry.activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);   // shown and drawn, as on a phone
         entry.caller = below;
         entry.intent = intent;
         entry.requestCode = requestCode;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -149,11 +150,13 @@ class Screen {
         if (v instanceof DatePicker) d.append(String.format(" %04d-%02d-%02d", ((DatePicker) v).getYear(), ((DatePicker) v).getMonth() + 1, ((DatePicker) v).getDayOfMonth()));
         if (v instanceof CompoundButton || v instanceof CheckedTextView) d.append(((Checkable) v).isChecked() ? " checked" : " unchecked");
         else if (v instanceof Checkable && ((Checkable) v).isChecked()) d.append(" checked");
-        if (v.isSelected()) d.append(" selected");
+        if (v.isSelected() && !(v instanceof TextView && ((TextView) v).getEllipsize() == TextUtils.TruncateAt.MARQUEE)) d.append(" selected");
         if (!v.isEnabled()) d.append(" disabled");
         if (v instanceof ImageView && v.getContentDescription() != null) d.append(" desc=").append(quote(v.getContentDescription()));
         Object progress = call(v, "getProgress");
         if (progress != null && !(v instanceof ProgressBar && ((ProgressBar) v).isIndeterminate())) d.append(" progress=").append(progress);
+        Object prompt = call(v, "getPromptOptions");   // a tap-target prompt over the screen
+        if (prompt != null) d.append(" prompt ").append(quote((CharSequence) call(prompt, "getPrimaryText"))).append(' ').append(quote((CharSequence) call(prompt, "getSecondaryText")));
         Object items = call(v, "getData"), at = call(v, "getCurrentItemPosition");
         if (items instanceof List && at instanceof Integer) {   // a wheel picker: its items and the one selected
             List<?> data = (List<?>) items;
@@ -197,7 +200,7 @@ class Screen {
     static void collect(View v, String target, List<View> byId, List<View> byText) {
         if (!visible(v)) return;
         if (target.equals(idName(v))) byId.add(v);
-        else if (matches(v.getContentDescription(), target) || v instanceof TextView
+        else if (matches(v.getContentDescription(), target) || matches(v.getClass().getSimpleName(), target) || v instanceof TextView
                 && (matches(((TextView) v).getText(), target) || ((TextView) v).getText().length() == 0 && matches(((TextView) v).getHint(), target))) byText.add(v);
         if (v instanceof ViewGroup && !(v instanceof DatePicker))
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), target, byId, byText);
@@ -258,9 +261,10 @@ class Screen {
         }
     }
 
-    /** A finger on v: the row of a list, else the nearest clickable view from v up, else a touch
-     *  at v's centre. */
+    /** A finger on v: a tap-target prompt over it takes the touch first; then the row of a list,
+     *  else the nearest clickable view from v up, else a touch at v's centre. */
     static void click(View v) {
+        if (v.getRootView() instanceof ViewGroup && touchPrompt((ViewGroup) v.getRootView(), v)) return;
         for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
             if (t.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) t.getParent();
@@ -279,6 +283,21 @@ class Screen {
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Offers the touch at v's centre to a prompt view in its window; true when the prompt kept it. */
+    static boolean touchPrompt(ViewGroup root, View v) {
+        for (int i = root.getChildCount() - 1; i >= 0; i--) {
+            View prompt = root.getChildAt(i);
+            if (prompt == v || call(prompt, "getPromptOptions") == null) continue;
+            int[] at = new int[2], origin = new int[2];
+            v.getLocationInWindow(at);
+            prompt.getLocationInWindow(origin);
+            long now = SystemClock.uptimeMillis();
+            return prompt.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                    at[0] - origin[0] + v.getWidth() / 2f, at[1] - origin[1] + v.getHeight() / 2f, 0));
+        }
+        return false;
     }
 
     static void type(String id, String text) {

@@ -95,7 +95,7 @@ open class GFSContentGridActivity : DrawerBaseActivity() {
                     val body = response.body() as ApiResponse<List<Content2>>?
                     val details = body?.details
                     // A non-empty page is appended to both lists and advances the page counter; an
-                    // empty page swaps the grid for the empty view.
+                    // empty page with nothing loaded swaps the grid for the empty view.
                     if (details?.isNotEmpty()!!) {
                         contentList.addAll(details!!)
                         searchContent.addAll(details)
@@ -103,7 +103,7 @@ open class GFSContentGridActivity : DrawerBaseActivity() {
                         // The offset counts pages rather than items, so after page 1 the next
                         // request sends offset 2 with limit 20.
                         currentOffset = currentOffset + 1
-                    } else {
+                    } else if (contentList.isEmpty()) {
                         findViewById<RelativeLayout>(ResourceIds.empty_view).visibility = View.VISIBLE
                         findViewById<RecyclerView>(ResourceIds.content_recycler_view).visibility = View.GONE
                     }

@@ -428,7 +428,7 @@ public class GFSSignupActivity extends DrawerBaseActivity {
 
             if (userCountry == Countries.getCountryByName("Philippines")) {
                 region.setVisibility(View.VISIBLE);
-                region.getEditText().setText(Countries.getRegionById(Integer.parseInt(getCurrentUser().getRegionId())).getName());
+                region.getEditText().setText((userRegion = Countries.getRegionById(Integer.parseInt(getCurrentUser().getRegionId()))).getName());
             }
 
             try {

@@ -166,7 +166,7 @@ public class GFSBookListFragment extends BaseFragment {
     }
 
     /**
-     * A null or empty batch shows the empty view. Non-empty items are appended in order, with one
+     * A null or empty batch shows the empty view while the list is empty. Non-empty items are appended in order, with one
      * adapter notification per item.
      */
     private void appendBooks(List<UserListItem> books) {
@@ -175,7 +175,7 @@ public class GFSBookListFragment extends BaseFragment {
                 this.books.add(books.get(i));
                 recyclerView.getAdapter().notifyItemInserted((books.size() + 1) + i);
             }
-        } else {
+        } else if (this.books.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
         }
 

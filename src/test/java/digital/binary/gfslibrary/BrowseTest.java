@@ -1,0 +1,116 @@
+package digital.binary.gfslibrary;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+import adapters.TabPagerAdapter;
+import app.user.UserHelper.ContentType;
+import digital.binary.gfslibrary.activities.GFSAccountActivity;
+import digital.binary.gfslibrary.activities.GFSBookInnerPageActivity;
+import digital.binary.gfslibrary.activities.GFSContentGridActivity;
+import digital.binary.gfslibrary.activities.GFSContentGridViewActivity;
+import digital.binary.gfslibrary.activities.GFSHomeActivity;
+import digital.binary.gfslibrary.activities.GFSInnerPageActivity;
+import digital.binary.gfslibrary.activities.GFSLoginActivity;
+import digital.binary.gfslibrary.activities.GFSMyAccountActivity;
+import digital.binary.gfslibrary.activities.GFSNewSearchActivity;
+import digital.binary.gfslibrary.activities.GFSSearchActivity;
+import digital.binary.gfslibrary.activities.NewBooksCollectionActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 3, 4 and 6: the drawer, browsing books or videos, and the contents of a tag. */
+public class BrowseTest extends AppTest {
+
+    @Test
+    public void drawerReachesBrowseSearchLoginAndAccount() throws Exception {
+        GFSHomeActivity home = Robolectric.buildActivity(GFSHomeActivity.class).setup().get();
+        Intent books = drawer(home, R.id.nav_books);
+        assertEquals(NewBooksCollectionActivity.class.getName(), books.getComponent().getClassName());
+        assertEquals(ContentType.BOOK, books.getSerializableExtra(NewBooksCollectionActivity.INTENTKEY_TYPE));
+        assertEquals(ContentType.VIDEO, drawer(home, R.id.nav_videos).getSerializableExtra(NewBooksCollectionActivity.INTENTKEY_TYPE));
+        Robolectric.buildActivity(GFSNewSearchActivity.class, drawer(home, R.id.nav_search)).setup();
+        assertEquals(GFSLoginActivity.class.getName(), drawer(home, R.id.nav_login).getComponent().getClassName());
+
+        signIn();
+        assertEquals(GFSMyAccountActivity.class.getName(), drawer(home, R.id.nav_my_account).getComponent().getClassName());
+        assertEquals(GFSAccountActivity.class.getName(), drawer(home, R.id.nav_account).getComponent().getClassName());
+        assertFalse(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_login).isVisible());
+    }
+
+    @Test
+    public void browseBooksByCategoryTitleAndAuthor() {
+        NewBooksCollectionActivity browse = Robolectric.buildActivity(NewBooksCollectionActivity.class,
+                new Intent().putExtra(NewBooksCollectionActivity.INTENTKEY_TYPE, ContentType.BOOK)).setup().get();
+        ViewPager pager = browse.findViewById(R.id.viewpager);
+        String[] firstItems = {"Banaag at Sikat", "Acids and Bases", "Mga Ibong Mandaragit"};
+        for (int tab = 0; tab < 3; tab++) {
+            pager.setCurrentItem(tab);
+            RecyclerView list = ((TabPagerAdapter) pager.getAdapter()).getFragments().get(tab).requireView()
+                    .findViewById(tab == 0 ? R.id.categoriesRecyclerView : R.id.fast_scroller_recycler);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+            View group = row(list, 0);
+            String title = ((TextView) group.findViewById(R.id.title)).getText().toString();
+            group.findViewById(R.id.see_more_btn).performClick();
+            GFSContentGridActivity grid = next(browse, GFSContentGridActivity.class);
+            assertEquals(title, ((TextView) grid.findViewById(R.id.title)).getText().toString());
+            RecyclerView items = grid.findViewById(R.id.content_recycler_view);
+            waitFor(() -> items.getAdapter().getItemCount() > 0);
+            assertEquals(firstItems[tab], ((TextView) row(items, 0).findViewById(R.id.title)).getText().toString());
+        }
+
+        tap(browse, R.id.search_btn);
+        Intent search = shadowOf(browse).getNextStartedActivity();
+        assertEquals(GFSSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("BOOK", search.getStringExtra("type"));
+        assertTrue(search.getStringExtra("searchList").contains("Noli Me Tangere"));
+    }
+
+    @Test
+    public void tagOnBookPageListsItsContents() {
+        GFSBookInnerPageActivity book = Robolectric.buildActivity(GFSBookInnerPageActivity.class,
+                new Intent().putExtra(GFSInnerPageActivity.EXTRA_ID, "1")).setup().get();
+        RecyclerView tags = book.findViewById(R.id.tags);
+        waitFor(() -> tags.getAdapter() != null && tags.getAdapter().getItemCount() == 2);
+        row(tags, 0).performClick();
+        GFSContentGridViewActivity grid = next(book, GFSContentGridViewActivity.class);
+        assertEquals("Classic", ((TextView) grid.findViewById(R.id.title)).getText().toString());
+        RecyclerView items = grid.findViewById(R.id.content_recycler_view);
+        waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 3);
+    }
+
+    /** Opens the drawer from the toolbar's menu button, taps an entry, and returns what it started. */
+    private Intent drawer(Activity activity, int item) {
+        tap(activity, R.id.menu);
+        assertTrue(((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerOpen(android.view.Gravity.START));
+        NavigationView nav = activity.findViewById(R.id.nav_view);
+        assertTrue(nav.getMenu().findItem(item).isVisible());
+        nav.getMenu().performIdentifierAction(item, 0);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The laid-out view of a list's row. */
+    static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertTrue("no row " + position, holder != null);
+        return holder.itemView;
+    }
+}
