@@ -2,10 +2,11 @@
 // (system property gfs.baseUrl) and runs `run` on Robolectric, which launches the application and
 // the manifest's MAIN/LAUNCHER activity like a phone would, then reads one command a line from
 // standard input and prints the screen (Screen.java) after each:
-//   screen | tap TARGET [N] | type ID TEXT | enter ID | back | quit
+//   screen | tap TARGET [N] | type ID TEXT | enter ID | pull ID | back | offline | online | quit
 // Activities the app starts come to the front (a stack), back/finish return to the one below with
-// its result, permission requests are granted, services the app starts run. Between commands the
-// main looper and the app's network calls are let finish.
+// its result, permission requests are granted, Google sign-in picks the device's account
+// (gfs.google.account = id,email,given,family), services the app starts run. Between commands the
+// main looper, its frames and the app's network calls are let finish.
 package gfs.stubs.device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -14,11 +15,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import gfs.stubs.api.ApiServer;
 import java.io.BufferedReader;
@@ -43,7 +48,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowView;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h740dp")
@@ -63,6 +70,7 @@ public class Device {
     static final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     static final Set<String> failures = new HashSet<>();
     static Application app;
+    static NetworkInfo network;
     static Activity any;
 
     public static void main(String[] args) throws Exception {
@@ -80,6 +88,8 @@ public class Device {
 
     @Test
     public void run() throws Exception {
+        ShadowChoreographer.setPaused(true);   // frames come with the clock only, so endless animations do not hold idle
+        ShadowView.setUseRealViewAnimations(true);   // view animations run in the drawn frames and tell their listeners
         app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("app " + app.getClass().getName() + ", launcher "
@@ -105,7 +115,9 @@ public class Device {
                 else if (words[0].equals("type")) Screen.type(words.length > 1 ? words[1] : "", words.length > 2 ? words[2] : "");
                 else if (words[0].equals("enter")) Screen.enter(words.length > 1 ? words[1] : "");
                 else if (words[0].equals("back")) Screen.back();
-                else if (!words[0].equals("screen")) System.out.println("commands: screen, tap TARGET [N], type ID TEXT, enter ID, back, quit");
+                else if (words[0].equals("pull")) Screen.pull(words.length > 1 ? words[1] : "");
+                else if (words[0].equals("offline") || words[0].equals("online")) network(words[0].equals("online"));
+                else if (!words[0].equals("screen")) System.out.println("commands: screen, tap TARGET [N], type ID TEXT, enter ID, pull ID, back, offline, online, quit");
                 settle();
             } catch (Throwable t) {
                 crash(t);
@@ -119,12 +131,19 @@ public class Device {
         else Screen.print();
     }
 
+    /** Airplane mode: offline leaves the device without an active network, online gives it back. */
+    static void network(boolean on) {
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (network == null) network = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(on ? network : null);
+    }
+
     static Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity;
     }
 
     /** Lets the main looper (with the clock) and the app's calls run until all is quiet, then
-     *  brings started activities to the front, answers permissions and pops finished ones. */
+     *  brings started activities to the front, runs started services and pops finished ones. */
     static void settle() throws Exception {
         for (int round = 0, changed = 1; changed > 0 && round < 20; round++) {
             idle();
@@ -133,37 +152,55 @@ public class Device {
             for (IntentForResult next; any != null && (next = shadowOf(any).getNextStartedActivityForResult()) != null; ) started.add(0, next);
             shadowOf(app).clearNextStartedActivities();
             for (IntentForResult next : started) {
-                launch(next.intent, next.requestCode);
+                guard(() -> launch(next.intent, next.requestCode));
                 changed++;
             }
-            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; changed++) startService(service);
+            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; changed++) {
+                Intent intent = service;
+                guard(() -> startService(intent));
+            }
             if (popFinished()) changed++;
         }
     }
 
-    static void idle() throws InterruptedException {
-        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) root.requestLayout();   // a phone lays out again and again
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long start = System.currentTimeMillis(), quiet = start;
-        while (System.currentTimeMillis() - start < 20000) {
-            boolean busy = !looper.isIdle() || networkBusy();
-            System.out.println("DBG idle=" + looper.isIdle() + " net=" + networkBusy() + " next=" + ((org.robolectric.shadows.ShadowPausedLooper) looper).getNextScheduledTaskTime() + " now=" + android.os.SystemClock.uptimeMillis() + " real=" + (System.currentTimeMillis() - start) + " fd=" + org.robolectric.shadows.ShadowChoreographer.getFrameDelay());
-            try {
-                looper.idleFor(Duration.ofMillis(50));
-            } catch (Throwable t) {   // reported once a command; the rest of the queue still runs
-                if (failures.add(String.valueOf(t))) crash(t);
-            }
-            if (busy) quiet = System.currentTimeMillis();
-            else if (System.currentTimeMillis() - quiet >= 200) return;
-            Thread.sleep(20);
+    /** Runs a step of the device; what the app throws meanwhile is reported once a command. */
+    static void guard(Runnable step) {
+        try {
+            step.run();
+        } catch (Throwable t) {
+            if (failures.add(String.valueOf(t))) crash(t);
         }
-        System.out.println("(still busy after 20 s)");
     }
 
-    /** OkHttp names a dispatcher thread after the URL while it runs a call. */
-    static boolean networkBusy() {
+    /** Runs the main looper in steps of 50 ms of device time (with frames) until a second of it
+     *  has passed with nothing due and no call in flight; gives up after 20 s. */
+    static void idle() throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long start = System.currentTimeMillis();
+        for (int quiet = 0; quiet < 20; ) {
+            quiet = !looper.isIdle() || appBusy() ? 0 : quiet + 1;
+            guard(() -> looper.idleFor(Duration.ofMillis(50)));   // the rest of the queue still runs after a failure
+            if (quiet == 10) for (View root : WindowManagerGlobal.getInstance().getWindowViews()) relayout(root);
+            if (System.currentTimeMillis() - start > 20000) {
+                System.out.println("(still busy after 20 s)");
+                return;
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Measures and lays out a whole window again, as a phone often does; a view measured while
+     *  its parent was not (a tap-target prompt) gets its size. */
+    static void relayout(View v) {
+        v.requestLayout();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) relayout(((ViewGroup) v).getChildAt(i));
+    }
+
+    /** A call in flight (OkHttp names its thread after the URL while it runs one), or a
+     *  java.util.Timer waiting to run a task (its thread waits with a timeout only then). */
+    static boolean appBusy() {
         for (Thread thread : Thread.getAllStackTraces().keySet())
-            if (thread.getName().startsWith("OkHttp http")) return true;
+            if (thread.getName().startsWith("OkHttp http") || thread.getName().startsWith("Timer-") && thread.getState() == Thread.State.TIMED_WAITING) return true;
         return false;
     }
 
@@ -223,8 +260,11 @@ public class Device {
             below.resumed = false;
         }
         Entry entry = new Entry();
-        entry.controller = Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup().windowFocusChanged(true);
+        entry.controller = Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));   // its first frame attaches the window
         entry.activity = entry.controller.get();
+        relayout(entry.activity.getWindow().getDecorView());   // views added before that frame were measured in a parent of size 0
+        entry.controller.windowFocusChanged(true);
         entry.activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);   // shown and drawn, as on a phone
         entry.caller = below;
         entry.intent = intent;
@@ -243,18 +283,16 @@ public class Device {
             if (!e.activity.isFinishing() && !e.activity.isDestroyed()) continue;
             stack.remove(i);
             popped = true;
-            if (e.resumed) e.controller.pause();
+            if (e.resumed) guard(() -> e.controller.pause());
             if (e.requestCode >= 0 && stack.contains(e.caller))
-                shadowOf(e.caller.activity).receiveResult(e.intent, shadowOf(e.activity).getResultCode(), shadowOf(e.activity).getResultIntent());
-            if (!e.activity.isDestroyed()) {
-                if (e.resumed) e.controller.stop();
-                e.controller.destroy();
-            }
+                guard(() -> shadowOf(e.caller.activity).receiveResult(e.intent, shadowOf(e.activity).getResultCode(), shadowOf(e.activity).getResultIntent()));
+            if (e.resumed) guard(() -> e.controller.stop());
+            if (!e.activity.isDestroyed()) guard(() -> e.controller.destroy());
         }
         Entry top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (top != null && !top.resumed) {
-            top.controller.restart().resume().windowFocusChanged(true);
             top.resumed = true;
+            guard(() -> top.controller.restart().resume().windowFocusChanged(true));
         }
         return popped;
     }

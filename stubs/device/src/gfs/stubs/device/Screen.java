@@ -1,7 +1,8 @@
 // Screen: what the device shows and what a finger does on it. Prints the top activity's window and
 // the windows over it (dialogs, pop-ups) as their visible views - id name, class, text, hint,
-// checked/selected, list rows with their positions - then the menu and the latest toast; finds a
-// view by id name or text for tap/type, taps rows of lists by position and presses back.
+// checked/selected, list rows with their positions, pickers, index bars, tap-target prompts - then
+// the options menu and the latest toast. Finds a view by id name or text for tap/type, taps list
+// rows by position, pulls to refresh, and sends the back key to the topmost window.
 package gfs.stubs.device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Space;
 import android.widget.TextView;
@@ -38,6 +40,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.textfield.TextInputLayout;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
@@ -88,10 +91,15 @@ class Screen {
         System.out.print(out);
     }
 
+    /** The DialogFragment (AndroidX or framework) that shows the dialog, else the dialog's class. */
+    @SuppressWarnings("deprecation")
     static String dialogName(Dialog dialog) {
-        if (Device.top() instanceof FragmentActivity)
-            for (Fragment f : ((FragmentActivity) Device.top()).getSupportFragmentManager().getFragments())
+        Activity top = Device.top();
+        if (top instanceof FragmentActivity)
+            for (Fragment f : ((FragmentActivity) top).getSupportFragmentManager().getFragments())
                 if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() == dialog) return f.getClass().getSimpleName();
+        for (android.app.Fragment f : top.getFragmentManager().getFragments())
+            if (f instanceof android.app.DialogFragment && ((android.app.DialogFragment) f).getDialog() == dialog) return f.getClass().getSimpleName();
         return dialog.getClass().getSimpleName();
     }
 
@@ -152,9 +160,11 @@ class Screen {
         else if (v instanceof Checkable && ((Checkable) v).isChecked()) d.append(" checked");
         if (v.isSelected() && !(v instanceof TextView && ((TextView) v).getEllipsize() == TextUtils.TruncateAt.MARQUEE)) d.append(" selected");
         if (!v.isEnabled()) d.append(" disabled");
+        if (Boolean.TRUE.equals(call(v, "isRefreshing"))) d.append(" refreshing");
         if (v instanceof ImageView && v.getContentDescription() != null) d.append(" desc=").append(quote(v.getContentDescription()));
         Object progress = call(v, "getProgress");
         if (progress != null && !(v instanceof ProgressBar && ((ProgressBar) v).isIndeterminate())) d.append(" progress=").append(progress);
+        if (call(v, "getSections") instanceof Object[]) d.append(" index=").append(String.join(" ", Arrays.stream((Object[]) call(v, "getSections")).map(String::valueOf).toList()));
         Object prompt = call(v, "getPromptOptions");   // a tap-target prompt over the screen
         if (prompt != null) d.append(" prompt ").append(quote((CharSequence) call(prompt, "getPrimaryText"))).append(' ').append(quote((CharSequence) call(prompt, "getSecondaryText")));
         Object items = call(v, "getData"), at = call(v, "getCurrentItemPosition");
@@ -187,12 +197,13 @@ class Screen {
         return -1;
     }
 
-    /** Visible views whose id name (or, when none has it, text, hint or description) is target;
-     *  topmost window first. */
+    /** Visible views whose id name (or, when none has it, text, hint, description or class name)
+     *  is target; topmost window first. */
     static List<View> find(String target) {
         List<View> byId = new ArrayList<>(), byText = new ArrayList<>();
         List<View> roots = windows();
         Collections.reverse(roots);
+        if (dialogOf(roots.get(0)) != null) roots = roots.subList(0, 1);   // a dialog on top is modal
         for (View root : roots) collect(root, target, byId, byText);
         return byId.isEmpty() ? byText : byId;
     }
@@ -202,14 +213,18 @@ class Screen {
         if (target.equals(idName(v))) byId.add(v);
         else if (matches(v.getContentDescription(), target) || matches(v.getClass().getSimpleName(), target) || v instanceof TextView
                 && (matches(((TextView) v).getText(), target) || ((TextView) v).getText().length() == 0 && matches(((TextView) v).getHint(), target))) byText.add(v);
-        if (v instanceof ViewGroup && !(v instanceof DatePicker))
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), target, byId, byText);
+        if (!(v instanceof ViewGroup) || v instanceof DatePicker) return;
+        ViewGroup g = (ViewGroup) v;   // where children may overlap (an open drawer, a prompt), the one on top first
+        boolean inOrder = g instanceof LinearLayout || g instanceof RecyclerView || g instanceof AdapterView;
+        for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(inOrder ? i : g.getChildCount() - 1 - i), target, byId, byText);
     }
 
     static boolean matches(CharSequence s, String target) {
         return s != null && s.toString().trim().equalsIgnoreCase(target);
     }
 
+    /** tap TARGET, or tap TARGET N: row N of a list, item N (or named) of a picker, letter N of an
+     *  index bar, else the N-th view called TARGET. */
     static void tap(String what) throws Exception {
         String target = what.replaceFirst("^positive$", "button1").replaceFirst("^negative$", "button2").replaceFirst("^neutral$", "button3");
         List<View> found = find(target);
@@ -217,29 +232,32 @@ class Screen {
             click(found.get(0));
             return;
         }
-        int space = target.lastIndexOf(' ');
-        if (space > 0 && !(found = find(target.substring(0, space))).isEmpty()) {
+        for (int space : new int[] {target.indexOf(' '), target.lastIndexOf(' ')}) {
+            if (space < 0 || (found = find(target.substring(0, space))).isEmpty()) continue;
             View v = found.get(0);
             String n = target.substring(space + 1);
-            if (v instanceof RecyclerView) {
+            boolean number = n.matches("\\d+");
+            Object sections = call(v, "getSections"), data = call(v, "getData");
+            if (sections instanceof Object[] && Arrays.asList((Object[]) sections).contains(n)) {
+                float height = (Float) call(v, "getScaledHeight"), y = (Float) call(v, "getSy") + height * (Arrays.asList((Object[]) sections).indexOf(n) + 0.5f);
+                touch(v, (Float) call(v, "getSx") + (Float) call(v, "getScaledWidth") / 2, y, y);   // a finger on the index bar's letter
+            } else if (v instanceof RecyclerView && number) {
                 RecyclerView list = (RecyclerView) v;
                 list.scrollToPosition(Integer.parseInt(n));
                 Device.settle();
                 RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(Integer.parseInt(n));
                 if (holder == null) System.out.println("(no row " + n + ")");
                 else click(holder.itemView);
-            } else if (v instanceof AdapterView) {
+            } else if (v instanceof AdapterView && number) {
                 AdapterView<?> list = (AdapterView<?>) v;
                 int at = Integer.parseInt(n);
                 list.setSelection(at);
                 Device.settle();
                 list.performItemClick(list.getChildAt(at - list.getFirstVisiblePosition()), at, list.getItemIdAtPosition(at));
-            } else if (call(v, "getData") instanceof List) {   // a wheel picker: select by position or item text
-                List<?> data = (List<?>) call(v, "getData");
-                int at = n.matches("\\d+") ? Integer.parseInt(n) : data.stream().map(String::valueOf).toList().indexOf(n);
-                call(v, "setSelectedItemPosition", at);
-            } else if (n.matches("\\d+") && Integer.parseInt(n) < found.size()) click(found.get(Integer.parseInt(n)));
-            else System.out.println("(no " + what + ")");
+            } else if (data instanceof List) {   // a wheel picker: select by position or item text
+                call(v, "setSelectedItemPosition", number ? Integer.parseInt(n) : ((List<?>) data).stream().map(String::valueOf).toList().indexOf(n));
+            } else if (number && Integer.parseInt(n) < found.size()) click(found.get(Integer.parseInt(n)));
+            else continue;
             return;
         }
         Menu menu = shadowOf(Device.top()).getOptionsMenu();
@@ -264,6 +282,7 @@ class Screen {
     /** A finger on v: a tap-target prompt over it takes the touch first; then the row of a list,
      *  else the nearest clickable view from v up, else a touch at v's centre. */
     static void click(View v) {
+        if (v instanceof TextInputLayout) v = ((TextInputLayout) v).getEditText();
         if (v.getRootView() instanceof ViewGroup && touchPrompt((ViewGroup) v.getRootView(), v)) return;
         for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
             if (t.getParent() instanceof AdapterView) {
@@ -277,12 +296,26 @@ class Screen {
                 return;
             }
         }
+        touch(v, v.getWidth() / 2f, v.getHeight() / 2f, v.getHeight() / 2f);
+    }
+
+    /** A finger down at (x, y) in v, moved to (x, toY), lifted; dispatched to v's window as a phone does. */
+    static void touch(View v, float x, float y, float toY) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        View root = v.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        for (int i = 1; i <= 10 && toY != y; i++)
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, at[0] + x, at[1] + y + (toY - y) * i / 10, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, at[0] + x, at[1] + toY, 0));
+    }
+
+    /** Pull to refresh: a finger drags down from the top of the view by half the screen. */
+    static void pull(String id) {
+        List<View> found = find(id);
+        if (found.isEmpty()) System.out.println("(no " + id + " on the screen)");
+        else touch(found.get(0), found.get(0).getWidth() / 2f, 10, 10 + found.get(0).getRootView().getHeight() / 2f);
     }
 
     /** Offers the touch at v's centre to a prompt view in its window; true when the prompt kept it. */
@@ -324,16 +357,16 @@ class Screen {
         } else System.out.println("(no field " + id + " on the screen)");
     }
 
-    /** Back goes to the topmost window: a dialog is cancelled, a pop-up closed, else the activity. */
+    /** The back key, as a phone sends it to the topmost window: a prompt, pop-up or dialog takes it
+     *  first, else the activity. */
     static void back() {
         List<View> roots = windows();
         View root = roots.get(roots.size() - 1);
-        Dialog dialog = dialogOf(root);
-        if (dialog != null) dialog.onBackPressed();
-        else if (root != Device.top().getWindow().getDecorView()) {
-            root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        } else Device.top().onBackPressed();
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            long now = SystemClock.uptimeMillis();
+            KeyEvent key = new KeyEvent(now, now, action, KeyEvent.KEYCODE_BACK, 0);
+            if (!root.dispatchKeyEventPreIme(key)) root.dispatchKeyEvent(key);
+        }
     }
 }
 
