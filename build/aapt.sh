@@ -10,8 +10,10 @@ root=$(cd "$(dirname "$0")/.." && pwd)
 res_args=(-S "$root/src/main/res")
 packages=()
 for dir in "$aars"/*/; do
-    [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
     package=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
+    # The old support library is there for its classes only; androidx.core holds its resources.
+    [[ $package == android.support.* ]] && continue
+    [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
     [ -n "$package" ] && packages+=("$package")
 done
 mkdir -p "$out/generated-sources/r" "$out/test-classes/com/android/tools"

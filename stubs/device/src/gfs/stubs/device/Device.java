@@ -5,8 +5,9 @@
 //   screen | tap TARGET [N] | type ID TEXT | enter ID | pull ID | back | offline | online | quit
 // Activities the app starts come to the front (a stack), back/finish return to the one below with
 // its result, permission requests are granted, Google sign-in picks the device's account
-// (gfs.google.account = id,email,given,family), services the app starts run. Between commands the
-// main looper, its frames and the app's network calls are let finish.
+// (gfs.google.account = id,email,given,family), services the app starts run, DownloadManager
+// downloads are fetched (DownloadService.java). Between commands the main looper, its frames and
+// the app's network calls are let finish.
 package gfs.stubs.device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -51,9 +52,11 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w360dp-h740dp")
+@Config(sdk = 35, qualifiers = "w360dp-h740dp", shadows = DownloadService.class)
 public class Device {
 
     /** One activity on the stack: its controller, and who started it for which result. */
@@ -160,6 +163,7 @@ public class Device {
                 guard(() -> startService(intent));
             }
             if (popFinished()) changed++;
+            if (DownloadService.step(app)) changed++;
         }
     }
 
@@ -180,6 +184,9 @@ public class Device {
         for (int quiet = 0; quiet < 20; ) {
             quiet = !looper.isIdle() || appBusy() ? 0 : quiet + 1;
             guard(() -> looper.idleFor(Duration.ofMillis(50)));   // the rest of the queue still runs after a failure
+            for (View root : WindowManagerGlobal.getInstance().getWindowViews())   // a finger works the screen: touch mode
+                if (root.getViewRootImpl() != null && !root.isInTouchMode())
+                    guard(() -> ReflectionHelpers.callInstanceMethod(root.getViewRootImpl(), "ensureTouchMode", ClassParameter.from(boolean.class, true)));
             if (quiet == 10) for (View root : WindowManagerGlobal.getInstance().getWindowViews()) relayout(root);
             if (System.currentTimeMillis() - start > 20000) {
                 System.out.println("(still busy after 20 s)");

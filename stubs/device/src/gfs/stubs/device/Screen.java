@@ -54,11 +54,11 @@ class Screen {
         Activity top = Device.top();
         View decor = top.getWindow().getDecorView();
         List<View> all = WindowManagerGlobal.getInstance().getWindowViews(), shown = new ArrayList<>();
+        if (!all.contains(decor)) shown.add(decor);
         for (int i = Math.max(0, all.indexOf(decor)); i < all.size(); i++) {
             View root = all.get(i);
-            if (root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE && (root == decor || !isActivityDecor(root))) shown.add(root);
+            if (root == decor || root.isAttachedToWindow() && visible(root) && !isActivityDecor(root)) shown.add(root);
         }
-        if (shown.isEmpty()) shown.add(decor);
         return shown;
     }
 
