@@ -3,9 +3,9 @@ package app.model.request
 import com.google.gson.annotations.SerializedName
 
 /**
- * users/insert: a new account.
+ * users/insert: a new account; users/update sends the same fields (UserUpdateRequest).
  */
-data class UserDetails(
+open class UserDetails(
     @field:SerializedName("email")
     var email: String? = null,
 
@@ -38,4 +38,4 @@ data class UserDetails(
 
     @field:SerializedName("region_id")
     var regionId: String? = null
-)
+) : BaseRequest()

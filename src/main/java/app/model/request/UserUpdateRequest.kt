@@ -1,41 +1,6 @@
 package app.model.request
 
-import com.google.gson.annotations.SerializedName
-
 /**
  * users/update: only the fields that are set (not null) change; an empty password is ignored.
  */
-data class UserUpdateRequest(
-    @field:SerializedName("email")
-    var email: String? = null,
-
-    @field:SerializedName("password")
-    var password: String? = null,
-
-    @field:SerializedName("firstname")
-    var firstname: String? = null,
-
-    @field:SerializedName("lastname")
-    var lastname: String? = null,
-
-    @field:SerializedName("gender")
-    var gender: String? = null,
-
-    @field:SerializedName("role")
-    var role: String? = null,
-
-    @field:SerializedName("school")
-    var school: String? = null,
-
-    @field:SerializedName("mobile_number")
-    var mobileNumber: String? = null,
-
-    @field:SerializedName("date_of_birth")
-    var dateOfBirth: String? = null,
-
-    @field:SerializedName("country_id")
-    var countryId: String? = null,
-
-    @field:SerializedName("region_id")
-    var regionId: String? = null
-) : BaseRequest()
+class UserUpdateRequest : UserDetails()
