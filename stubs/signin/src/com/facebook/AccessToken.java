@@ -1,8 +1,11 @@
 /*
- * Stand-in for the Facebook SDK's com.facebook.AccessToken. The stand-in login never succeeds, so
- * no token is ever made and there is no current one unless set.
+ * Stand-in for the Facebook SDK's com.facebook.AccessToken: the token of the account that the
+ * stand-in login (LoginManager) was answered with. It holds that account's id and, for the
+ * stand-in GraphRequest's me request, the account's fields as the login result gave them.
  */
 package com.facebook;
+
+import android.os.Bundle;
 
 import java.util.Date;
 
@@ -11,10 +14,12 @@ public final class AccessToken {
 
     private final String userId;
     private final Date expires;
+    final Bundle account;
 
-    private AccessToken(String userId, Date expires) {
+    public AccessToken(String userId, Date expires, Bundle account) {
         this.userId = userId;
         this.expires = expires;
+        this.account = account;
     }
 
     public static AccessToken getCurrentAccessToken() {

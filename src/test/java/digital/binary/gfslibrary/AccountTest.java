@@ -41,11 +41,25 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountTest extends AppTest {
 
     @Test
-    public void loginWithPasswordGoogleAndFacebook() {
-        GFSLoginActivity social = Robolectric.buildActivity(GFSLoginActivity.class).setup().get();
-        tap(social, R.id.facebook_signin);
-        assertNull(shadowOf(social).getNextStartedActivity());
+    public void loginWithPasswordGoogleAndFacebook() throws Exception {
+        GFSLoginActivity facebook = Robolectric.buildActivity(GFSLoginActivity.class).setup().get();
+        tap(facebook, R.id.facebook_signin);
+        Intent fbLogin = shadowOf(facebook).getNextStartedActivity();
+        assertEquals("com.facebook.login.FACEBOOK_LOGIN", fbLogin.getAction());
+        shadowOf(facebook).receiveResult(fbLogin, Activity.RESULT_CANCELED, null);
+        idle();
+        assertNull(shadowOf(facebook).getNextStartedActivity());
         assertNull(user());
+        tap(facebook, R.id.facebook_signin);
+        shadowOf(facebook).receiveResult(shadowOf(facebook).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("id", "fb-ana")
+                .putExtra("email", "ana@example.com").putExtra("first_name", "Ana").putExtra("last_name", "Cruz"));
+        waitFor(() -> shadowOf(facebook).peekNextStartedActivity() != null);
+        assertStarted(next(facebook, GFSHomeActivity.class), GFSRegistrationCompletionActivity.class);
+        assertEquals("Ana", user().getFirstname());
+        assertEquals(user().getUserId(), api().socialMediaLogin(new SocialLoginRequest("ana.cruz@example.com", "Ana", "Cruz", null, "fb-ana"))
+                .execute().body().getDetails().getUserId());
+
+        GFSLoginActivity social = Robolectric.buildActivity(GFSLoginActivity.class).setup().get();
         tap(social, R.id.google_signin);
         Intent signIn = shadowOf(social).getNextStartedActivity();
         assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signIn.getAction());

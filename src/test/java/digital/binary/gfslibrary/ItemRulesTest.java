@@ -215,6 +215,8 @@ public class ItemRulesTest extends AppTest {
         waitFor(() -> pager.getChildCount() == 2);
         View books = pager.getChildAt(0), videos = pager.getChildAt(1);
         assertEquals(0, count(books, R.id.recycler_view));
+        assertEquals(View.VISIBLE, books.findViewById(R.id.no_connection).getVisibility());
+        assertEquals(View.VISIBLE, videos.findViewById(R.id.no_connection).getVisibility());
 
         online(network);
         books.findViewById(R.id.no_connection).performClick();

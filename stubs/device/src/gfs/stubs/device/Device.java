@@ -5,7 +5,8 @@
 //   screen | tap TARGET [N] | type ID TEXT | enter ID | pull ID | back | offline | online | quit
 // Activities the app starts come to the front (a stack), back/finish return to the one below with
 // its result, permission requests are granted, Google sign-in picks the device's account
-// (gfs.google.account = id,email,given,family), services the app starts run, DownloadManager
+// (gfs.google.account = id,email,given,family) and Facebook login the device's Facebook account
+// (gfs.facebook.account = id,email,first,last), services the app starts run, DownloadManager
 // downloads are fetched (DownloadService.java). Between commands the main looper, its frames and
 // the app's network calls are let finish.
 package gfs.stubs.device;
@@ -242,6 +243,13 @@ public class Device {
             System.out.println("(Google sign-in: the device's account " + account[1] + " chosen)");
             shadowOf(below.activity).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra("id", account[0]).putExtra("email", account[1])
                     .putExtra("given_name", account[2]).putExtra("family_name", account[3]));
+            return;
+        }
+        if (requestCode >= 0 && below != null && "com.facebook.login.FACEBOOK_LOGIN".equals(intent.getAction())) {
+            String[] account = System.getProperty("gfs.facebook.account", "fb-1002,ana.cruz@example.com,Ana,Cruz").split(",");
+            System.out.println("(Facebook login: the device's account " + account[1] + " chosen)");
+            shadowOf(below.activity).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra("id", account[0]).putExtra("email", account[1])
+                    .putExtra("first_name", account[2]).putExtra("last_name", account[3]));
             return;
         }
         if (type == null) {

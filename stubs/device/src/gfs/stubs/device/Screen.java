@@ -1,8 +1,9 @@
 // Screen: what the device shows and what a finger does on it. Prints the top activity's window and
 // the windows over it (dialogs, pop-ups) as their visible views - id name, class, text, hint,
-// checked/selected, list rows with their positions, pickers, index bars, tap-target prompts - then
-// the options menu and the latest toast. Finds a view by id name or text for tap/type, taps list
-// rows by position, pulls to refresh, and sends the back key to the topmost window.
+// checked/selected, list rows with their positions, pickers, index bars, tap-target prompts, the
+// address a WebView loaded and the video a VideoView plays - then the options menu and the latest
+// toast. Finds a view by id name or text for tap/type, taps list rows by position, pulls to
+// refresh, and sends the back key to the topmost window.
 package gfs.stubs.device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import android.view.ViewParent;
 import android.view.Window;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CheckedTextView;
 import android.widget.Checkable;
@@ -32,6 +34,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Space;
 import android.widget.TextView;
+import android.widget.VideoView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -104,7 +107,7 @@ class Screen {
     }
 
     static boolean visible(View v) {
-        if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || v.getHeight() == 0) return false;
+        if (v.getVisibility() != View.VISIBLE || !(v instanceof WebView) && (v.getWidth() == 0 || v.getHeight() == 0)) return false;   // a WebView measures 0 by 0 here
         if (!(v.getParent() instanceof ViewPager)) return true;
         ViewPager pager = (ViewPager) v.getParent();   // only the page on screen
         return v.getRight() > pager.getScrollX() && v.getLeft() < pager.getScrollX() + pager.getWidth();
@@ -162,6 +165,11 @@ class Screen {
         if (!v.isEnabled()) d.append(" disabled");
         if (Boolean.TRUE.equals(call(v, "isRefreshing"))) d.append(" refreshing");
         if (v instanceof ImageView && v.getContentDescription() != null) d.append(" desc=").append(quote(v.getContentDescription()));
+        if (v instanceof WebView) d.append(" url=\"").append(shadowOf((WebView) v).getLastLoadedUrl()).append('"');   // whole, as nothing renders it here
+        if (v instanceof VideoView) {
+            String video = shadowOf((VideoView) v).getVideoURIString();
+            d.append(" video=\"").append(video != null ? video : shadowOf((VideoView) v).getVideoPath()).append('"');
+        }
         Object progress = call(v, "getProgress");
         if (progress != null && !(v instanceof ProgressBar && ((ProgressBar) v).isIndeterminate())) d.append(" progress=").append(progress);
         if (call(v, "getSections") instanceof Object[]) d.append(" index=").append(String.join(" ", Arrays.stream((Object[]) call(v, "getSections")).map(String::valueOf).toList()));
@@ -253,7 +261,9 @@ class Screen {
                 int at = Integer.parseInt(n);
                 list.setSelection(at);
                 Device.settle();
-                list.performItemClick(list.getChildAt(at - list.getFirstVisiblePosition()), at, list.getItemIdAtPosition(at));
+                View row = list.getChildAt(at - list.getFirstVisiblePosition());
+                if (row != null) click(row);
+                else list.performItemClick(null, at, list.getItemIdAtPosition(at));
             } else if (data instanceof List) {   // a wheel picker: select by position or item text
                 call(v, "setSelectedItemPosition", number ? Integer.parseInt(n) : ((List<?>) data).stream().map(String::valueOf).toList().indexOf(n));
             } else if (number && Integer.parseInt(n) < found.size()) click(found.get(Integer.parseInt(n)));
@@ -279,13 +289,14 @@ class Screen {
         }
     }
 
-    /** A finger on v: a tap-target prompt over it takes the touch first; then the row of a list,
-     *  else the nearest clickable view from v up, else a touch at v's centre. */
+    /** A finger on v: a tap-target prompt over it takes the touch first; then the nearest row of a
+     *  list (its item click, unless the row is clickable with a listener of its own) or clickable
+     *  view from v up, else a touch at v's centre. */
     static void click(View v) {
         if (v instanceof TextInputLayout) v = ((TextInputLayout) v).getEditText();
         if (v.getRootView() instanceof ViewGroup && touchPrompt((ViewGroup) v.getRootView(), v)) return;
         for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
-            if (t.getParent() instanceof AdapterView) {
+            if (t.getParent() instanceof AdapterView && !(t.isClickable() && t.hasOnClickListeners())) {
                 AdapterView<?> list = (AdapterView<?>) t.getParent();
                 int at = list.getPositionForView(t);
                 list.performItemClick(t, at, list.getItemIdAtPosition(at));

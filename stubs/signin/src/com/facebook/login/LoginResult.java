@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Facebook SDK's com.facebook.login.LoginResult. The stand-in login never
- * succeeds, so none is made.
+ * Stand-in for the Facebook SDK's com.facebook.login.LoginResult: the token of a login that
+ * succeeded.
  */
 package com.facebook.login;
 
@@ -9,7 +9,7 @@ import com.facebook.AccessToken;
 public class LoginResult {
     private final AccessToken accessToken;
 
-    private LoginResult(AccessToken accessToken) {
+    LoginResult(AccessToken accessToken) {
         this.accessToken = accessToken;
     }
 
