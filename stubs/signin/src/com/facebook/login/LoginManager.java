@@ -16,12 +16,11 @@ import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 
 public class LoginManager {
-    public static final String ACTION_LOGIN = "com.facebook.login.FACEBOOK_LOGIN";
+    private static final String ACTION_LOGIN = "com.facebook.login.FACEBOOK_LOGIN";
     private static final int REQUEST_CODE = 64206;
     private static final long TOKEN_LIFETIME_MS = 60L * 24 * 60 * 60 * 1000;
     private static final LoginManager INSTANCE = new LoginManager();
@@ -49,7 +48,7 @@ public class LoginManager {
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        activity.startActivityForResult(new Intent(ACTION_LOGIN).putStringArrayListExtra("permissions", new ArrayList<>(permissions)), REQUEST_CODE);
+        activity.startActivityForResult(new Intent(ACTION_LOGIN), REQUEST_CODE);
     }
 
     public void logOut() {
