@@ -35,7 +35,7 @@ public class GridTest extends AppTest {
         waitFor(() -> items.getAdapter().getItemCount() == 20);
         assertEquals("Acids and Bases", title(items, 0));
         sortDescending(grid);
-        waitFor(() -> "Weather and Climate".equals(title(items, 0)));
+        waitFor(() -> items.getAdapter().getItemCount() > 0 && "Weather and Climate".equals(title(items, 0)));   // the sort empties the list first
 
         tap(grid, R.id.search_btn);
         Intent search = shadowOf(grid).getNextStartedActivity();
@@ -54,7 +54,7 @@ public class GridTest extends AppTest {
         waitFor(() -> items.getAdapter().getItemCount() == 20);
         assertEquals("Acids and Bases", title(items, 0));
         sortDescending(grid);
-        waitFor(() -> "Weather and Climate".equals(title(items, 0)));
+        waitFor(() -> items.getAdapter().getItemCount() > 0 && "Weather and Climate".equals(title(items, 0)));   // the sort empties the list first
 
         tap(grid, R.id.search_btn);
         GFSNewSearchActivity search = next(grid, GFSNewSearchActivity.class);
