@@ -132,8 +132,19 @@ public class ItemRulesTest extends AppTest {
 
     @Test
     public void epubIsDownloadedBeforeReadingAndAVideoPlaysItsLocalCopy() throws Exception {
-        signIn();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Signed out, the video's record is kept under no user.
+        GFSVideoInnerPageActivity video = open(GFSVideoInnerPageActivity.class, "id", "41");
+        waitFor(() -> text(video, R.id.title).equals("How Plants Make Food"));
+        tap(video, R.id.download);
+        waitFor(() -> text(video, R.id.download_text).equals("Downloading"));
+        complete(record("41", null));
+        waitFor(() -> text(video, R.id.download_text).equals("Downloaded"));
+        tap(video, R.id.watch);
+        String played = shadowOf((VideoView) next(video, GFSVideoPlayerActivity.class).findViewById(R.id.player_view)).getVideoURIString();
+        assertTrue(played, played.startsWith("file://") && played.endsWith("/How Plants Make Food.mp4"));
+
+        signIn();
         GFSBookInnerPageActivity book = open(GFSBookInnerPageActivity.class, "id", "1");
         waitFor(() -> text(book, R.id.title).equals("Noli Me Tangere"));
         tap(book, R.id.read);
@@ -141,16 +152,6 @@ public class ItemRulesTest extends AppTest {
         waitFor(() -> record("1", "1") != null);
         complete(record("1", "1"));
         waitFor(() -> "FolioReader opened Noli Me Tangere.epub".equals(ShadowToast.getTextOfLatestToast()));
-
-        GFSVideoInnerPageActivity video = open(GFSVideoInnerPageActivity.class, "id", "41");
-        waitFor(() -> text(video, R.id.title).equals("How Plants Make Food"));
-        tap(video, R.id.download);
-        waitFor(() -> text(video, R.id.download_text).equals("Downloading"));
-        complete(record("41", "1"));
-        waitFor(() -> text(video, R.id.download_text).equals("Downloaded"));
-        tap(video, R.id.watch);
-        String played = shadowOf((VideoView) next(video, GFSVideoPlayerActivity.class).findViewById(R.id.player_view)).getVideoURIString();
-        assertTrue(played, played.startsWith("file://") && played.endsWith("/How Plants Make Food.mp4"));
     }
 
     @Test

@@ -2,7 +2,8 @@
  * Stand-in for the GFS library's JSON API, which cannot be had here. It serves every path of
  * app.api.ApiService that the app calls (POST, JSON body, reply {"success", "invalid_user",
  * "details"}) from in-memory state that each instance loads afresh from api-seed.json, and the
- * placeholder cover, book, video and viewer files that its replies point at (PlaceholderFiles).
+ * placeholder cover, book, video and viewer files that its replies point at, and the privacy
+ * policy page (PlaceholderFiles).
  * Start: ApiServer.start(port) (0 = a free port), or main on system property gfs.api.port (8086).
  */
 package gfs.stubs.api;
@@ -135,7 +136,7 @@ public final class ApiServer {
         String base = "http://" + (host != null ? host : "127.0.0.1:" + getPort()) + "/";
         Reply reply;
         try {
-            if ("GET".equals(ex.getRequestMethod()) && (path.startsWith("/files/") || path.startsWith("/viewer/"))) {
+            if ("GET".equals(ex.getRequestMethod()) && (path.startsWith("/files/") || path.startsWith("/viewer/") || path.equals("/privacy"))) {
                 PlaceholderFiles.serve(ex, path, this::content);
                 return;
             }

@@ -2,7 +2,8 @@
  * The placeholder files of the API stand-in (ApiServer), made by code when asked for:
  * GET /files/cover-ID.png and /files/banner-ID.png (a plain PNG), /files/ID.pdf (a one-page PDF),
  * /files/ID.epub (a one-chapter EPUB), /files/ID.mp4 (a few bytes of MP4 header, no frames) and
- * GET /viewer/ID (an HTML page that names the content and links its file).
+ * GET /viewer/ID (an HTML page that names the content and links its file) and GET /privacy (this
+ * stand-in's placeholder for the privacy policy page, a plain HTML page that says so).
  */
 package gfs.stubs.api;
 
@@ -34,7 +35,12 @@ final class PlaceholderFiles {
         String name = path.substring(path.indexOf('/', 1) + 1);
         byte[] body = null;
         String type = null;
-        if (path.startsWith("/files/") && name.matches("(cover|banner)-\\w+\\.png")) {
+        if (path.equals("/privacy")) {
+            body = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Privacy policy</title></head><body>"
+                    + "<h1>Privacy policy</h1><p>The API stand-in's placeholder for the library's privacy policy.</p></body></html>")
+                    .getBytes(StandardCharsets.UTF_8);
+            type = "text/html; charset=utf-8";
+        } else if (path.startsWith("/files/") && name.matches("(cover|banner)-\\w+\\.png")) {
             boolean cover = name.startsWith("cover");
             body = png(cover ? 120 : 360, cover ? 180 : 160, 0x3060a0 + (name.hashCode() & 0x3f3f3f));
             type = "image/png";

@@ -185,7 +185,7 @@ public class GFSVideoInnerPageActivity extends GFSInnerPageActivity implements D
                 // watchVideo read it back.
                 cachedContent.setCoverName("file://" + getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" + filepath);
                 cachedContent.setTimestamp(downloadReference);
-                cachedContent.setTitle(getCurrentUser().getUserId());
+                cachedContent.setTitle(getCurrentUser() != null ? getCurrentUser().getUserId() : null);
                 cachedContent.setContent(realm.copyToRealm(mContent));
                 realm.insertOrUpdate(cachedContent);
             }
