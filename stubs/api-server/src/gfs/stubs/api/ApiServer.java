@@ -1,7 +1,7 @@
 /*
  * Stand-in for the GFS library's JSON API, which cannot be had here. It serves every path of
  * app.api.ApiService that the app calls (POST, JSON body, reply {"success", "invalid_user",
- * "details"}) from in-memory state that each instance loads afresh from api-seed.json, and the
+ * "details"}) from in-memory state that each instance loads afresh from api-seed.json, the
  * placeholder cover, book, video and viewer files that its replies point at, and the privacy
  * policy page (PlaceholderFiles).
  * Start: ApiServer.start(port) (0 = a free port), or main on system property gfs.api.port (8086).

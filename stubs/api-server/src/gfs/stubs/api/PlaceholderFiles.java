@@ -1,7 +1,7 @@
 /*
  * The placeholder files of the API stand-in (ApiServer), made by code when asked for:
  * GET /files/cover-ID.png and /files/banner-ID.png (a plain PNG), /files/ID.pdf (a one-page PDF),
- * /files/ID.epub (a one-chapter EPUB), /files/ID.mp4 (a few bytes of MP4 header, no frames) and
+ * /files/ID.epub (a one-chapter EPUB), /files/ID.mp4 (a few bytes of MP4 header, no frames),
  * GET /viewer/ID (an HTML page that names the content and links its file) and GET /privacy (this
  * stand-in's placeholder for the privacy policy page, a plain HTML page that says so).
  */
