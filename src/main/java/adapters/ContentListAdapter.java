@@ -94,8 +94,6 @@ public class ContentListAdapter extends RecyclerView.Adapter<ContentListAdapter.
         new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            ((DrawerBaseActivity) context)
-                .overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
             Intent intent;
             // Case-insensitive match; any type other than BOOK opens the video page.
             if (itemView
@@ -112,6 +110,8 @@ public class ContentListAdapter extends RecyclerView.Adapter<ContentListAdapter.
             intent.putExtra("type", (String) itemView.getTag(digital.binary.gfslibrary.R.string.type));
             intent.putExtra("id", (String) itemView.getTag(digital.binary.gfslibrary.R.string.content_id));
             context.startActivity(intent);
+            ((DrawerBaseActivity) context)
+                .overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
           }
         });
 
@@ -154,8 +154,6 @@ public class ContentListAdapter extends RecyclerView.Adapter<ContentListAdapter.
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((DrawerBaseActivity) context).overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
-                
                 Intent intent;
                 // Case-insensitive. Every type other than "BOOK" opens the video page.
                 if (itemView.getTag(R.string.type).toString().equalsIgnoreCase("BOOK")) {
@@ -169,6 +167,7 @@ public class ContentListAdapter extends RecyclerView.Adapter<ContentListAdapter.
                 intent.putExtra("type", (String) itemView.getTag(R.string.type));
                 intent.putExtra("id", (String) itemView.getTag(R.string.content_id));
                 context.startActivity(intent);
+                ((DrawerBaseActivity) context).overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
             }
         });
 

@@ -38,9 +38,8 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedAdapter.Featur
 
         ContentListAdapter rowAdapter;
 
-        // The first content picks the row type for the whole section. An empty content list throws
-        // IndexOutOfBoundsException here.
-        if (sections.get(position).getContents().get(0).getType().equalsIgnoreCase("BOOK")) {
+        // The first content picks the row type for the whole section; an empty one is a video row.
+        if (!sections.get(position).getContents().isEmpty() && sections.get(position).getContents().get(0).getType().equalsIgnoreCase("BOOK")) {
             rowAdapter = new ContentListAdapter(context, sections.get(position).getContents(), UserHelper.ContentType.BOOK);
         } else {
             rowAdapter = new ContentListAdapter(context, sections.get(position).getContents(), UserHelper.ContentType.VIDEO);

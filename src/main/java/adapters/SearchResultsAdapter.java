@@ -62,7 +62,8 @@ public class SearchResultsAdapter extends ArrayAdapter<Content2> {
     protected FilterResults performFiltering(CharSequence constraint) {
       // A null constraint gives results with a count of 0, which leaves the shown list unchanged.
       if (constraint != null) {
-        filteredItems.clear();
+        // A new list each pass, so the one being published is never changed from this thread.
+        ArrayList<Content2> filteredItems = new ArrayList<>();
         for (Content2 item : allItems) {
           // Case-insensitive prefix match on the title; an empty constraint matches every item.
           if (item.getTitle().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
@@ -130,8 +131,6 @@ public class SearchResultsAdapter extends ArrayAdapter<Content2> {
     requestBuilder.into(cover);
     searchItemview.setOnClickListener(
         view -> {
-          ((DrawerBaseActivity) context)
-              .overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
           // Exact, case-sensitive match, unlike the grid and list adapters; anything else opens
           // the video page.
           if (view.getTag(digital.binary.gfslibrary.R.string.type).equals("BOOK")) {
@@ -149,6 +148,8 @@ public class SearchResultsAdapter extends ArrayAdapter<Content2> {
             intent.putExtra("id", (String) view.getTag(digital.binary.gfslibrary.R.string.content_id));
             context.startActivity(intent);
           }
+          ((DrawerBaseActivity) context)
+              .overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
         });
 
     return convertView;

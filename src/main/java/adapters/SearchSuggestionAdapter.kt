@@ -47,8 +47,8 @@ class SearchSuggestionAdapter(mContext: Context, content: ArrayList<Content>, fi
 
             // A null sequence yields zero results, so publishResults keeps the current rows.
             return if (sequence != null) {
-                // The same suggestions list is reused, so earlier results are discarded here.
-                suggestions.clear()
+                // A new suggestions list each pass, so the one being published is never changed here.
+                suggestions = ArrayList()
                 sequence = sequence.toString()
                 for (item in tempContent) {
                     // Case-insensitive substring match, e.g. "pot" matches "Harry Potter"; every
@@ -112,10 +112,6 @@ class SearchSuggestionAdapter(mContext: Context, content: ArrayList<Content>, fi
         searchItemHolder.setTag(R.string.title, item.title)
         searchItemHolder.setTag(R.string.author, item.author)
         searchItemHolder.setOnClickListener { v ->
-            (mContext as DrawerBaseActivity).overridePendingTransition(
-                    R.anim.slide_from_right,
-                    R.anim.slide_to_left
-            )
             // Only "BOOK" opens the book page; every other fileType opens the video page.
             if (fileType == "BOOK") {
                 val intent = Intent(mContext, GFSBookInnerPageActivity::class.java)
@@ -133,6 +129,10 @@ class SearchSuggestionAdapter(mContext: Context, content: ArrayList<Content>, fi
                 intent.putExtra("id", v.getTag(R.string.content_id) as String)
                 mContext.startActivity(intent)
             }
+            (mContext as DrawerBaseActivity).overridePendingTransition(
+                    R.anim.slide_from_right,
+                    R.anim.slide_to_left
+            )
         }
         return convertView
     }
@@ -150,11 +150,11 @@ class SearchSuggestionAdapter(mContext: Context, content: ArrayList<Content>, fi
     }
 
     /**
-     * Only the content field changes; tempContent keeps the original copy, so filtering still
-     * searches the first list.
+     * Filtering searches a copy of the new content from now on.
      */
     fun setContent(newContent: ArrayList<Content>) {
         this.content = newContent
+        tempContent = ArrayList(newContent)
         notifyDataSetChanged()
     }
 

@@ -26,9 +26,9 @@ public class ImageViewBehavior extends CoordinatorLayout.Behavior<ImageView> {
 
     @Override
     public boolean onDependentViewChanged(CoordinatorLayout parent, ImageView child, View dependency) {
-        int toolbarHeight = dependency.getHeight();
-        // The value is capped at zero, so the image is never moved downward.
-        child.setTranslationY(Math.min(0, toolbarHeight));
+        float toolbarOffset = dependency.getTranslationY();
+        // The image follows the toolbar up; the value is capped at zero, so it never moves downward.
+        child.setTranslationY(Math.min(0, toolbarOffset));
         return true;
     }
 }

@@ -86,9 +86,9 @@ class FastScrollRecyclerView(context: Context, attrs: AttributeSet) : RecyclerVi
                 return super.onTouchEvent(event)
             }
 
-            // Band index from the bar top; with sy 492, no padding and scaledHeight 36, y 600
-            // gives floor(3.0) = 3.
-            var touchSec = Math.floor(((y - paddingTop - paddingBottom - sy) / scaledHeight).toDouble()).toInt()
+            // Band index from the bar top; with sy 492 and scaledHeight 36, y 600 gives
+            // floor(3.0) = 3.
+            var touchSec = Math.floor(((y - sy) / scaledHeight).toDouble()).toInt()
             if (touchSec < 0) touchSec = 0
             if (touchSec >= sections!!.size) touchSec = sections!!.size - 1
             section = sections!![touchSec]!!

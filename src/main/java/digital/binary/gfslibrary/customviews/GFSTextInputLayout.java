@@ -21,9 +21,13 @@ public class GFSTextInputLayout extends TextInputLayout {
 
     public GFSTextInputLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
 
-        // The edit text is read once, here. One added after construction is not seen, and then
-        // only the layout's own listener is set.
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+
+        // The edit text is read once its child views have been added from the layout.
         editText = this.getEditText();
 
         this.setupFocusListeners();

@@ -31,7 +31,7 @@ public class LoadingDialog extends ProgressDialog {
 
     /**
      * The instance and count are cleared only if the dialog is showing. Exceptions from dismiss
-     * are swallowed.
+     * are swallowed, and the instance is dropped with them.
      */
     public static void hideAll() {
         try {
@@ -44,6 +44,7 @@ public class LoadingDialog extends ProgressDialog {
                 instance = null;
             }
         } catch (final Exception ignored) {
+            instance = null;
         }
     }
 
@@ -81,13 +82,12 @@ public class LoadingDialog extends ProgressDialog {
     }
 
     public static void release() {
+        // The count is lowered even when nothing was shown, matching the raise in showForMessage.
+        --openCount;
         if (instance == null)
             return;
         if (activity == null)
             return;
-        // This does nothing when there is no instance, so releases made while nothing exists do
-        // not lower the count.
-        --openCount;
         if (openCount == 0) {
             // Dismiss is skipped for a finishing activity, but the instance is dropped either way.
             if (!activity.isFinishing()) {
