@@ -14,6 +14,14 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import java.time.Duration;
 
@@ -66,6 +74,7 @@ public class BrowseTest extends AppTest {
             RecyclerView list = ((TabPagerAdapter) pager.getAdapter()).getFragments().get(tab).requireView()
                     .findViewById(tab == 0 ? R.id.categoriesRecyclerView : R.id.fast_scroller_recycler);
             waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+            if (tab > 0) assertEquals(1, list.getItemDecorationCount());
             View group = row(list, 0);
             String title = ((TextView) group.findViewById(R.id.title)).getText().toString();
             group.findViewById(R.id.see_more_btn).performClick();
@@ -81,6 +90,77 @@ public class BrowseTest extends AppTest {
         assertEquals(GFSSearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("BOOK", search.getStringExtra("type"));
         assertTrue(search.getStringExtra("searchList").contains("Noli Me Tangere"));
+    }
+
+    @Test
+    public void browseTabsShowNoRowsOnAnErrorStatus() throws Exception {
+        try (Held held = new Held(500, "{\"success\":false,\"invalid_user\":false,\"details\":\"Server error.\"}")) {
+            held.release.countDown();
+            NewBooksCollectionActivity browse = Robolectric.buildActivity(NewBooksCollectionActivity.class,
+                    new Intent().putExtra(NewBooksCollectionActivity.INTENTKEY_TYPE, ContentType.BOOK)).setup().get();
+            ViewPager pager = browse.findViewById(R.id.viewpager);
+            for (int tab = 0; tab < 3; tab++) {
+                pager.setCurrentItem(tab);
+                View page = ((TabPagerAdapter) pager.getAdapter()).getFragments().get(tab).requireView();
+                waitFor(() -> page.findViewById(R.id.shimmer_layout).getVisibility() != View.VISIBLE);
+                RecyclerView list = page.findViewById(tab == 0 ? R.id.categoriesRecyclerView : R.id.fast_scroller_recycler);
+                assertEquals(0, list.getAdapter().getItemCount());
+            }
+        }
+    }
+
+    @Test
+    public void leavingBrowseBeforeTheRepliesArrive() throws Exception {
+        // The first replies fail (no envelope), the second ones succeed with no groups.
+        for (String body : new String[] {"[]", "{\"success\":true,\"invalid_user\":false,\"details\":[]}"}) {
+            try (Held held = new Held(200, body)) {
+                ActivityController<NewBooksCollectionActivity> browse = Robolectric.buildActivity(NewBooksCollectionActivity.class,
+                        new Intent().putExtra(NewBooksCollectionActivity.INTENTKEY_TYPE, ContentType.BOOK)).setup();
+                ViewPager pager = browse.get().findViewById(R.id.viewpager);
+                pager.setCurrentItem(1);
+                pager.setCurrentItem(2);
+                shadowOf(Looper.getMainLooper()).idle();
+                browse.pause().stop().destroy();
+                held.release.countDown();
+                waitFor(() -> held.answered.get() == 3);
+                long end = System.currentTimeMillis() + 500;
+                waitFor(() -> System.currentTimeMillis() > end);
+            }
+        }
+    }
+
+    /** An API stand-in that holds each request until released, then answers it with one status and body. */
+    static final class Held implements AutoCloseable {
+        final CountDownLatch release = new CountDownLatch(1);
+        final AtomicInteger answered = new AtomicInteger();
+        private final HttpServer http;
+
+        Held(int status, String body) throws Exception {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            http.setExecutor(Executors.newCachedThreadPool());
+            http.createContext("/", exchange -> {
+                exchange.getRequestBody().readAllBytes();
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                byte[] bytes = body.getBytes();
+                exchange.getResponseHeaders().set("Content-Type", "application/json");
+                exchange.sendResponseHeaders(status, bytes.length);
+                exchange.getResponseBody().write(bytes);
+                exchange.close();
+                answered.incrementAndGet();
+            });
+            http.start();
+            System.setProperty("gfs.baseUrl", "http://127.0.0.1:" + http.getAddress().getPort() + "/");
+        }
+
+        @Override
+        public void close() {
+            release.countDown();
+            http.stop(0);
+        }
     }
 
     @Test

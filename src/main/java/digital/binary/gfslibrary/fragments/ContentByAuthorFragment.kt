@@ -42,6 +42,7 @@ open class ContentByAuthorFragment : BaseContentFragment() {
             override fun onFailure(call: Call<ApiResponse<ArrayList<CategorizedContent<Content>>>>, t: Throwable) {
                 super.onFailure(call, t)
                 // dataLoaded stays false here, so the next loadIfNeeded retries the request.
+                if (view == null) return
                 val shimmerLayout =
                     requireView().findViewById<LinearLayout>(R.id.shimmer_layout)
                 shimmerLayout.fadeOut()
@@ -55,12 +56,15 @@ open class ContentByAuthorFragment : BaseContentFragment() {
                 // This is set before the null check, so a null response also stops later reloads.
                 dataLoaded = true
                 if (response == null) return
-                // only categories that actually hold content are shown
+                // only categories that actually hold content are shown; an error status has no body
+                // and shows none
                 val content = response.body()?.details?.filter { it.contentList != null }
-                        as ArrayList<CategorizedContent<Content>>
+                        as? ArrayList<CategorizedContent<Content>> ?: ArrayList()
                 // Clearing first makes a repeated load replace the list rather than append to it.
                 contentList.clear()
                 contentList.addAll(content)
+                // A view destroyed meanwhile shows contentList when onViewCreated runs again.
+                if (view == null) return
                 val recyclerView =
                     requireView().findViewById<FastScrollRecyclerView>(R.id.fast_scroller_recycler)
 
@@ -74,7 +78,7 @@ open class ContentByAuthorFragment : BaseContentFragment() {
                     contentList
                 )
                 recyclerView.setAdapter(contentAdapter)
-                recyclerView.addItemDecoration(SectionIndexDecoration(this@ContentByAuthorFragment.context!!))
+                if (recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(SectionIndexDecoration(this@ContentByAuthorFragment.context!!))
                 val mLayoutManager =
                     LinearLayoutManager(this@ContentByAuthorFragment.activity, RecyclerView.VERTICAL, false)
                 recyclerView.setLayoutManager(mLayoutManager)
@@ -116,7 +120,7 @@ open class ContentByAuthorFragment : BaseContentFragment() {
             (arguments?.getSerializable("type") as? UserHelper.ContentType)!!
         )
         recyclerView.setAdapter(contentAdapter)
-        recyclerView.addItemDecoration(SectionIndexDecoration(context!!))
+        if (recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(SectionIndexDecoration(context!!))
         val mLayoutManager =
             LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         recyclerView.setLayoutManager(mLayoutManager)

@@ -56,6 +56,7 @@ open class ContentByTitleFragment : BaseContentFragment() {
 
                 // A failed request still hides the shimmer, but dataLoaded stays false, so the
                 // next loadIfNeeded shows it again.
+                if (view == null) return
                 val shimmerLayout = getCachedView(ResourceIds.shimmer_layout) as LinearLayout
                 shimmerLayout.fadeOut()
             }
@@ -69,9 +70,11 @@ open class ContentByTitleFragment : BaseContentFragment() {
 
                 if (response != null) {
                     contentList.clear()
-                    // Groups with a null content list are dropped. Clearing first makes a repeated
-                    // response replace the list instead of appending to it.
-                    contentList.addAll(response.body()?.details?.filter { it.contentList != null } as ArrayList<CategorizedContent<Content>>)
+                    // Groups with a null content list are dropped, and an error status without a
+                    // body adds none. Clearing first makes a repeated response replace the list
+                    // instead of appending to it.
+                    contentList.addAll(response.body()?.details?.filter { it.contentList != null } as? ArrayList<CategorizedContent<Content>> ?: ArrayList())
+                    if (view == null) return
 
                     val linearLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
 

@@ -3,7 +3,6 @@ package digital.binary.gfslibrary.fragments
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -77,13 +76,14 @@ open class GFSContentByCategoryFragment : BaseContentFragment() {
                                    t: Throwable?) {
                 // Failure leaves the loaded flag unset, so the next onViewCreated requests again.
                 super.onFailure(call, t)
+                if (view == null) return
                 requireView().findViewById<GFSSwipeRefreshLayout>(R.id.swipe_to_refresh).isRefreshing= false
                 val shimmerLayout = requireView().findViewById(R.id.shimmer_layout) as LinearLayout
                 shimmerLayout.fadeOut()
                 val shimmer = requireView().findViewById<LinearLayout>(R.id.shimmer_layout)
                 val stack = Stack<View>()
-                // The stack is filled with the layout's children once it has been measured
-                shimmer.viewTreeObserver.addOnGlobalLayoutListener(ViewStackListener(shimmer, stack))
+                // The walk starts from the layout's children and goes down through each ViewGroup
+                stack.addAll((0 until shimmer.childCount).map { shimmer.getChildAt(it) })
                 while (!stack.isEmpty()) {
                     stack.pop().apply {
                         if (this is ShimmerLayout) {
@@ -93,15 +93,7 @@ open class GFSContentByCategoryFragment : BaseContentFragment() {
                     }.also {
 
                         if (it is ViewGroup) {
-                            shimmer.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
-                                override fun onGlobalLayout() {
-                                    if (shimmer.measuredWidth > 0 && shimmer.measuredHeight > 0) {
-                                        shimmer.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                                        stack.addAll((0 until shimmer.childCount).map { shimmer.getChildAt(it) })
-                                    }
-                                }
-                            })
-
+                            stack.addAll((0 until it.childCount).map { i -> it.getChildAt(i) })
                         }
                     }
                 }
@@ -118,22 +110,22 @@ open class GFSContentByCategoryFragment : BaseContentFragment() {
                 view?.findViewById<GFSSwipeRefreshLayout>(R.id.swipe_to_refresh).ifNotNull(RefreshStopper)
                 if (response != null) {
                     contentList.clear()
-                    // Categories with a null contentList are dropped. A null body or details
-                    // reaches let as null and throws, leaving contentList cleared.
+                    // Categories with a null contentList are dropped. A null body or details (an
+                    // error status) leaves contentList empty.
                     response.body()?.details?.filterTo(ArrayList()) {
 
                         it.contentList != null
 
                     }.let {
 
-                        contentList.addAll((it ?: throw TypeCastException("null cannot be cast to non-null type java.util.ArrayList<digital.binary.gfslibrary.models.CategorizedContent<digital.binary.gfslibrary.models.Content>>")))
+                        contentList.addAll((it ?: ArrayList()))
                     }
 
                     view?.findViewById<RecyclerView>(R.id.categoriesRecyclerView).ifNotNull(AdapterNotifier)
                     view?.findViewById<LinearLayout>(R.id.shimmer_layout).ifNotNull(ShimmerStarter)
 
-                    // Appends to the shared searchContent on every response, so each refresh adds
-                    // the same items again.
+                    // Refills the shared searchContent, so a refresh does not add the same items again.
+                    NewBooksCollectionActivity.searchContent.clear()
                     response.body()?.details?.forEach {
 
                         it.contentList?.forEach {

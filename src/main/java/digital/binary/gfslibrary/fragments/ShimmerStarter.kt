@@ -2,22 +2,22 @@ package digital.binary.gfslibrary.fragments
 
 import android.view.View
 import android.view.ViewGroup
-import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import app.ui.extensions.fadeOut
 import io.supercharge.shimmerlayout.ShimmerLayout
 import java.util.Stack
 
 /**
- * Fades out the shimmer placeholder once data arrives, then walks its children through a stack.
+ * Fades out the shimmer placeholder once data arrives, then walks its children through a stack,
+ * stopping each ShimmerLayout.
  */
 internal object ShimmerStarter :(LinearLayout)->Unit{
     override fun invoke(shimmer: LinearLayout) {
         shimmer.fadeOut()
 
         val stack = Stack<View>()
-        // The stack is filled with the layout's children once it has been measured
-        shimmer.viewTreeObserver.addOnGlobalLayoutListener(ShimmerViewStackListener(shimmer, stack))
+        // The walk starts from the layout's children and goes down through each ViewGroup
+        stack.addAll((0 until shimmer.childCount).map { shimmer.getChildAt(it) })
         while (!stack.isEmpty()) {
             stack.pop().apply {
                 if(this is ShimmerLayout){
@@ -27,17 +27,7 @@ internal object ShimmerStarter :(LinearLayout)->Unit{
             }.also {
 
                 if (it is ViewGroup){
-                    // Each popped ViewGroup registers another one-shot listener that pushes the
-                    // shimmer's own direct children once it is measured.
-                    shimmer.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
-                        override fun onGlobalLayout() {
-                            if (shimmer.measuredWidth > 0 && shimmer.measuredHeight > 0) {
-                                shimmer.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                                stack.addAll((0 until shimmer.childCount).map { shimmer.getChildAt(it) })
-                            }
-                        }
-                    })
-
+                    stack.addAll((0 until it.childCount).map { i -> it.getChildAt(i) })
                 }
             }
         }
