@@ -230,6 +230,46 @@ public class ItemRulesTest extends AppTest {
     }
 
     @Test
+    public void myListLoadsPagesInTurnAndRetriesAFailedOne() throws Exception {
+        signIn();
+        for (int id = 3; id <= 23; id++) api().insertUserList(item(String.valueOf(id))).execute();
+        BookQueryRequest second = new BookQueryRequest(20, 2, null, UserHelper.ContentType.BOOK.getValue(), null);
+        second.setUserId("1");
+        String last = api().listUserLists(second).execute().body().getDetails().get(1).getContent().getTitle();
+        Intent intent = new Intent(app, GFSUserListActivity.class).putExtra("extra-type", UserHelper.ListFilter.MY_LIST);
+        ViewPager pager = Robolectric.buildActivity(GFSUserListActivity.class, intent).setup().get().findViewById(R.id.viewpager);
+        waitFor(() -> pager.getChildCount() == 2 && count(pager.getChildAt(0), R.id.recycler_view) == 20);
+        View books = pager.getChildAt(0);
+        RecyclerView list = books.findViewById(R.id.recycler_view);
+        android.net.NetworkInfo network = offline();
+        list.scrollBy(0, 100_000);
+        list.scrollBy(0, -300);
+        list.scrollBy(0, 100_000);
+        waitFor(() -> books.findViewById(R.id.no_connection).getVisibility() == View.VISIBLE);
+        online(network);
+        books.findViewById(R.id.no_connection).performClick();
+        waitFor(() -> count(books, R.id.recycler_view) == 22);
+        list.scrollBy(0, 100_000);
+        assertEquals(last, ((TextView) BrowseTest.row(list, 21).findViewById(R.id.title)).getText().toString());
+        assertEquals(View.GONE, books.findViewById(R.id.no_connection).getVisibility());
+        assertEquals(View.GONE, books.findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void myListShowsEmptyOnAnErrorStatus() throws Exception {
+        signIn();
+        try (BrowseTest.Held held = new BrowseTest.Held(500, "{\"success\":false,\"invalid_user\":false,\"details\":\"Server error.\"}")) {
+            held.release.countDown();
+            Intent intent = new Intent(app, GFSUserListActivity.class).putExtra("extra-type", UserHelper.ListFilter.MY_LIST);
+            ViewPager pager = Robolectric.buildActivity(GFSUserListActivity.class, intent).setup().get().findViewById(R.id.viewpager);
+            waitFor(() -> pager.getChildCount() == 2);
+            for (View tab : new View[] {pager.getChildAt(0), pager.getChildAt(1)})
+                waitFor(() -> tab.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE
+                        && tab.findViewById(R.id.no_connection).getVisibility() == View.GONE);
+        }
+    }
+
+    @Test
     public void digestAuthorizationIsCachedAndDroppedWhenStale() throws Exception {
         List<String> seen = new CopyOnWriteArrayList<>();
         String[] nonce = {"n1"};

@@ -53,6 +53,10 @@ public class GFSBookListFragment extends BaseFragment {
      */
     private int page = 1;
     boolean initialLoad = true;
+    /**
+     * True while a page request is out, so that the scroll listener asks for no other page.
+     */
+    private boolean loading;
 
     @OnClick(R.id.no_connection)
     void retry() {
@@ -62,7 +66,6 @@ public class GFSBookListFragment extends BaseFragment {
         request.setUserId(UserHelper.lastUser);
         request.setType(contentType.getValue());
         fetchBooks(request);
-        initialLoad = false;
     }
 
     @Override
@@ -111,14 +114,13 @@ public class GFSBookListFragment extends BaseFragment {
         request.setType(contentType.getValue());
         fetchBooks(request);
 
-        initialLoad = false;
-
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Request the next page once the list can't scroll further down.
-                if (!recyclerView.canScrollVertically(1)) {
+                // Request the next page once the list can't scroll further down and no page is
+                // on its way.
+                if (!loading && !recyclerView.canScrollVertically(1)) {
                     // page is advanced before the request is built, so the request asks for the
                     // next page and not the one already shown.
                     page++;
@@ -136,15 +138,18 @@ public class GFSBookListFragment extends BaseFragment {
     }
 
     /**
-     * A failure only hides the loading dialog; the list and the no-connection view stay as they
-     * were. Any response hides the no-connection view.
+     * A failure hides the loading dialog and shows the no-connection view, whose tap asks for the
+     * same page again. Any response hides the no-connection view.
      */
     private void fetchBooks(BookQueryRequest request) {
+        loading = true;
         retrofit2.Call<ApiResponse<List<UserListItem>>> responseCall = ApiClient.newInstance(getContext()).getApiService().listUserLists(request);
         RequestHelper.enqueue(getActivity(), responseCall, new ApiCallback<ApiResponse<List<UserListItem>>>(getContext()) {
             @Override
             public void onFailure(retrofit2.Call<ApiResponse<List<UserListItem>>> call, Throwable t) {
                 LoadingDialog.hideAll();
+                noConnectionView.setVisibility(View.VISIBLE);
+                loading = false;
             }
 
             @Override
@@ -161,6 +166,7 @@ public class GFSBookListFragment extends BaseFragment {
                 noConnectionView.setVisibility(View.GONE);
 
                 initialLoad = false;
+                loading = false;
             }
         });
     }
@@ -173,7 +179,7 @@ public class GFSBookListFragment extends BaseFragment {
         if (CollectionUtils.isNotEmpty(books)) {
             for (int i = 0; i < books.size(); i++) {
                 this.books.add(books.get(i));
-                recyclerView.getAdapter().notifyItemInserted((books.size() + 1) + i);
+                recyclerView.getAdapter().notifyItemInserted(this.books.size() - 1);
             }
         } else if (this.books.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
