@@ -55,6 +55,12 @@ class PageFragment : BaseFragment() {
         return title
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The keyword that newInstance stored; updateList replaces it later.
+        keyword = arguments?.getString("keyword") ?: ""
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The container supplies only the layout params. The fragment manager attaches the view
         // itself.
