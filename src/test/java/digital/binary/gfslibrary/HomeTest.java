@@ -87,6 +87,23 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void pullRefreshHandsSearchTheFeaturedItemsOnce() throws Exception {
+        GFSHomeActivity home = loadedHome();
+        int loaded = searchList(home);
+        RecyclerView rows = home.findViewById(R.id.featuredContent);
+        Object before = rows.getAdapter();
+        drag(home.findViewById(R.id.swipe_to_refresh), 100, 50, 1500);
+        waitFor(() -> rows.getAdapter() != before);
+        assertEquals(loaded, searchList(home));
+    }
+
+    /** How many items the search button hands over. */
+    private int searchList(GFSHomeActivity home) {
+        tap(home, R.id.search_btn);
+        return new Gson().fromJson(shadowOf(home).getNextStartedActivity().getStringExtra("searchList"), java.util.List.class).size();
+    }
+
+    @Test
     public void tutorialPromptsShowOnceEach() {
         GFSHomeActivity home = loadedHome();
         for (String title : new String[]{"Navigation", "Search", "Banners"}) {

@@ -332,10 +332,11 @@ public class GFSHomeActivity extends NoConnectionActivity {
     }
 
     /**
-     * Flattens each section's contents into searchContent, section by section, in their original
+     * Replaces searchContent with each section's contents, section by section, in their original
      * order. Neither featured nor any section's contents list may be null.
      */
     private void getBookTitle(List<ContentSection> featured){
+        searchContent.clear();
         Log.e("featured.size()",""+featured.size());
         Log.e("featured.size()",""+featured.size());
         Log.e("featured.size()",""+featured.size());
