@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.model.Content;
 import app.model.Content2;
 import digital.binary.gfslibrary.activities.GFSBookInnerPageActivity;
 import digital.binary.gfslibrary.activities.GFSHomeActivity;
@@ -49,6 +50,35 @@ public class SearchTest extends AppTest {
         assertEquals("32", opened.getStringExtra("id"));
         tap(search, R.id.empty);
         assertEquals("", field.getText().toString());
+    }
+
+    @Test
+    public void searchStartsEachKeywordAtItsFirstResultsAndListsEachOnce() {
+        assertEquals(1, shared(search(new Intent())));
+    }
+
+    @Test
+    public void searchOfATypeListsEachResultOnce() {
+        assertEquals(1, shared(search(new Intent().putExtra("type", "BOOK"))));
+    }
+
+    private static GFSSearchActivity search(Intent extras) {
+        return Robolectric.buildActivity(GFSSearchActivity.class, extras.putExtra("searchList", "[]")
+                .setClass(RuntimeEnvironment.getApplication(), GFSSearchActivity.class)).setup().get();
+    }
+
+    /** Searches a keyword, then a shorter one whose results hold the first's; how often the first's result is listed. */
+    private int shared(GFSSearchActivity search) {
+        AutoCompleteTextView field = search.findViewById(R.id.search_field);
+        field.setText("Fractions and");
+        waitFor(() -> find(field.getAdapter(), "Fractions and Decimals") >= 0);
+        field.setText("Fractions");
+        waitFor(() -> find(field.getAdapter(), "Adding Fractions") >= 0);
+        int count = 0;
+        for (int i = 0; i < field.getAdapter().getCount(); i++) {
+            count += title(field.getAdapter().getItem(i)).equals("Fractions and Decimals") ? 1 : 0;
+        }
+        return count;
     }
 
     @Test
@@ -87,10 +117,14 @@ public class SearchTest extends AppTest {
 
     private static int find(ListAdapter adapter, String title) {
         for (int i = 0; i < adapter.getCount(); i++) {
-            if (title.equals(((Content2) adapter.getItem(i)).getTitle())) {
+            if (title.equals(title(adapter.getItem(i)))) {
                 return i;
             }
         }
         return -1;
+    }
+
+    private static String title(Object item) {
+        return item instanceof Content2 ? ((Content2) item).getTitle() : ((Content) item).getTitle();
     }
 }

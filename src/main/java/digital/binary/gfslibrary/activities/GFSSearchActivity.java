@@ -3,6 +3,7 @@ package digital.binary.gfslibrary.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
@@ -75,15 +76,21 @@ public class GFSSearchActivity extends DrawerBaseActivity {
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
         @Override
-        public void onTextChanged(final CharSequence s, int start, int before, int count) {
-            // The search runs on a timer thread 500 ms after the text changes.
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            // The search runs on a timer thread 500 ms after the text changes, for the text as it
+            // was then; a newer change replaces a search still waiting or in flight, and starts
+            // again from the first offset.
+            final String text = s.toString();
+            currentOffset = 1;
+            if (call != null) call.cancel();
+            if (timer != null) timer.cancel();
             timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     // Text shorter than 4 characters never triggers a network search.
-                    if (s.toString().length() >= 4) {
-                        search(s.toString());
+                    if (text.length() >= 4) {
+                        search(text);
                     }
                 }
             }, 500);
@@ -152,7 +159,9 @@ public class GFSSearchActivity extends DrawerBaseActivity {
                         if (response.body() != null) {
                             if(hasType) {
                                 for (Content2 contentSummary : response.body().getDetails()) {
-                                    if (!contentResponseList.contains(contentSummary.getTitle())) {
+                                    boolean listed = false;
+                                    for (Content content : contentResponseList) listed |= TextUtils.equals(contentSummary.getTitle(), content.getTitle());
+                                    if (!listed) {
                                         List<String> mediaList = new ArrayList<>();
                                         mediaList.add(contentSummary.getCoverEllipse());
                                         Content tempContent = new Content(contentSummary.getContentId(), contentSummary.getTitle(), contentSummary.getAuthor(), mediaList, 1);
@@ -162,7 +171,9 @@ public class GFSSearchActivity extends DrawerBaseActivity {
                                 }
                             } else {
                                 for (Content2 contentSummary : response.body().getDetails()) {
-                                    if (!mContentResponseList.contains(contentSummary.getTitle())) {
+                                    boolean listed = false;
+                                    for (Content2 content : mContentResponseList) listed |= TextUtils.equals(contentSummary.getTitle(), content.getTitle());
+                                    if (!listed) {
                                         mContentResponseList.add(contentSummary);
                                         gfsCustomAutoCompleteAdaper.refreshItems(mContentResponseList);
                                     }
@@ -268,5 +279,11 @@ public class GFSSearchActivity extends DrawerBaseActivity {
         // minimum, so no search starts.
         mSearchField.setText("");
         mSearchField.requestFocus();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) timer.cancel();
+        super.onDestroy();
     }
 }
