@@ -96,6 +96,14 @@ public class SearchTest extends AppTest {
         assertEquals("Fractions and Decimals", grid.getContentList().get(0).getTitle());
     }
 
+    @Test
+    public void tailoredSearchWithoutResultsEmptiesBothTabs() {
+        GFSNewSearchActivity search = tailoredSearch("Fractions");
+        waitFor(() -> groups(search.getBooksFragment()).size() > 0);
+        ((TextView) search.findViewById(R.id.search_field)).setText("qqqqq");
+        waitFor(() -> groups(search.getBooksFragment()).isEmpty() && groups(search.getVideosFragment()).isEmpty());
+    }
+
     /** The tailored search, as the drawer opens it, with the keyword typed and its results shown. */
     static GFSNewSearchActivity tailoredSearch(String keyword) {
         GFSNewSearchActivity search = Robolectric.buildActivity(GFSNewSearchActivity.class,

@@ -75,10 +75,11 @@ class GFSNewSearchActivity : DrawerBaseActivity() {
         search_field.setAdapter(ArrayAdapter<String>(this, android.R.layout.select_dialog_item, contentList))
 
         search_field.onTextChanged {
-            loading.fadeIn()
+            timer.cancel()
             if (search_field.text.isNotBlank()) {
+                loading.fadeIn()
                 currentOffset = 1
-                // Run the search 300 ms after the text changes
+                // Run the search 300 ms after the text changes; a newer change replaces it
                 timer = Timer().apply {
                     // The task runs on the Timer's own thread, not the UI thread.
                     schedule(object : TimerTask() {
@@ -96,6 +97,11 @@ class GFSNewSearchActivity : DrawerBaseActivity() {
         }
         viewpager.adapter = viewPagerAdapter
         tabs_main.setupWithViewPager(viewpager)
+    }
+
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
     }
 
     private fun performSearch() {
@@ -119,18 +125,18 @@ class GFSNewSearchActivity : DrawerBaseActivity() {
         override fun onResponse(call: Call<ApiResponse<ArrayList<CategorizedContent<Content2>>>>, response: Response<ApiResponse<ArrayList<CategorizedContent<Content2>>>>) {
             super.onResponse(call, response)
             if (response.isSuccessful) {
+                // Split the grouped results into the books and videos tabs
+                val booksTitleContent = response.body()?.details?.find { it.type == BOOKS_TITLE }
+                val videosTitleContent = response.body()?.details?.find { it.type == VIDEOS_TITLE }
+                val booksAuthorContent = response.body()?.details?.find { it.type == BOOKS_AUTHOR }
+                val videosAuthorContent = response.body()?.details?.find { it.type == VIDEOS_AUTHOR }
+                // Serialized list holds the title group, then the author group, each only if
+                // present, so with neither (or no groups at all) the fragment receives "[]".
+                val booksString = Gson().toJson(mutableListOf<Any>().apply { booksTitleContent.ifNotNull { add(it) }; booksAuthorContent.ifNotNull { add(it) } })
+                val videosString = Gson().toJson(mutableListOf<Any>().apply { videosTitleContent.ifNotNull { add(it) }; videosAuthorContent.ifNotNull { add(it) } })
+                booksFragment.updateList(search_field.text.toString(), booksString)
+                videosFragment.updateList(search_field.text.toString(), videosString)
                 response.body()?.details?.forEach { result ->
-                    // Split the grouped results into the books and videos tabs
-                    val booksTitleContent = response.body()?.details?.find { it.type == BOOKS_TITLE }
-                    val videosTitleContent = response.body()?.details?.find { it.type == VIDEOS_TITLE }
-                    val booksAuthorContent = response.body()?.details?.find { it.type == BOOKS_AUTHOR }
-                    val videosAuthorContent = response.body()?.details?.find { it.type == VIDEOS_AUTHOR }
-                    // Serialized list holds the title group, then the author group, each only if
-                    // present, so with neither the fragment receives "[]".
-                    val booksString = Gson().toJson(mutableListOf<Any>().apply { booksTitleContent.ifNotNull { add(it) }; booksAuthorContent.ifNotNull { add(it) } })
-                    val videosString = Gson().toJson(mutableListOf<Any>().apply { videosTitleContent.ifNotNull { add(it) }; videosAuthorContent.ifNotNull { add(it) } })
-                    booksFragment.updateList(search_field.text.toString(), booksString)
-                    videosFragment.updateList(search_field.text.toString(), videosString)
                     result.contentList?.forEach { content ->
                         if(!contentList.contains(content.title))
                             contentList.add(content.title)
