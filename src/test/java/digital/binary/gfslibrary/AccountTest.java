@@ -2,8 +2,10 @@ package digital.binary.gfslibrary;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dd.processbutton.iml.ActionProcessButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 
@@ -152,6 +155,30 @@ public class AccountTest extends AppTest {
         type(forgot, R.id.email, "juan@example.com");
         tap(forgot, R.id.submit);
         waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Please check your email for a link"));
+    }
+
+    @Test
+    public void forgotPasswordServerErrorAndOfflineShowAMessageAndResetTheButton() {
+        GFSForgotPasswordActivity forgot = Robolectric.buildActivity(GFSForgotPasswordActivity.class).setup().get();
+        ActionProcessButton submit = forgot.findViewById(R.id.submit);
+        type(forgot, R.id.email, "juan@example.com");
+        server.failNext("users/forgot_password", 500);
+        tap(forgot, R.id.submit);
+        waitFor(() -> submit.getProgress() == 0 && "Something went wrong.".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf((ConnectivityManager) forgot.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tap(forgot, R.id.submit);
+        waitFor(() -> submit.getProgress() == 0 && "You are currently offline.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void accountSettingsServerErrorResetsTheButton() throws Exception {
+        signIn();
+        GFSSignupActivity form = Robolectric.buildActivity(GFSSignupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GFSSignupActivity.class).putExtra("is-account-settings", true)).setup().get();
+        ActionProcessButton register = form.findViewById(R.id.register);
+        server.failNext("users/update", 500);
+        tap(form, R.id.register);
+        waitFor(() -> register.getProgress() == 0 && "Something went wrong.".equals(register.getText().toString()));
     }
 
     @Test

@@ -48,6 +48,7 @@ public final class ApiServer {
     private final HttpServer server;
     private final JsonObject db;
     private boolean verbose;
+    private final Map<String, Integer> failNext = new java.util.concurrent.ConcurrentHashMap<>();
 
     private ApiServer(HttpServer server, JsonObject db) {
         this.server = server;
@@ -70,6 +71,11 @@ public final class ApiServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Answers the next request to path (e.g. "users/update") with this error status. */
+    public void failNext(String path, int code) {
+        failNext.put(path, code);
     }
 
     public static void main(String[] args) throws IOException {
@@ -144,6 +150,8 @@ public final class ApiServer {
                 reply = fail(401, "Invalid API key.");
             } else if (!"POST".equals(ex.getRequestMethod())) {
                 reply = fail(405, "Use POST.");
+            } else if (failNext.containsKey(path.substring(1))) {
+                reply = fail(failNext.remove(path.substring(1)), "Server error.");
             } else {
                 JsonElement body;
                 try (Reader reader = new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)) {

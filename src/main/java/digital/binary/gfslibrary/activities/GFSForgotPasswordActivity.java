@@ -16,6 +16,7 @@ import app.api.ApiClient;
 import app.model.request.ForgotPasswordRequest;
 
 import app.model.response.ApiResponse;
+import app.network.OfflineException;
 
 import app.util.EmailValidator;
 import app.util.ProcessButtonUtils;
@@ -78,8 +79,8 @@ public class GFSForgotPasswordActivity extends DrawerBaseActivity {
 
                 @Override
                 public void onResponse(Call<ApiResponse<String>> call, Response<ApiResponse<String>> response) {
-                    // Only 200/201 and 400/404 are handled. Any other status code shows no toast
-                    // and leaves the button unchanged.
+                    // 200/201 and 400/404 have their own messages. Any other status code shows a
+                    // generic one and resets the button.
                     switch(response.code()) {
                         case 200:
                         case 201:
@@ -99,11 +100,17 @@ public class GFSForgotPasswordActivity extends DrawerBaseActivity {
                             showToast("The email address you provided does not exist in our database");
                             ProcessButtonUtils.resetProgress(button);
                             break;
+                        default:
+                            showToast("Something went wrong.");
+                            ProcessButtonUtils.resetProgress(button);
+                            break;
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ApiResponse<String>> call, Throwable e) {
+                    showToast(e instanceof OfflineException ? e.getMessage() : "Something went wrong.");
+                    ProcessButtonUtils.resetProgress(button);
                 }
 
             });
