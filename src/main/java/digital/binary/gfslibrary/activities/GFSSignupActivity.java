@@ -534,6 +534,8 @@ public class GFSSignupActivity extends DrawerBaseActivity {
                                         }
                                     }
                                 }, 1000);
+                            } else {
+                                ProcessButtonUtils.showMessage(registerBtn, "Something went wrong.");
                             }
                             break;
                         case 400:
@@ -550,6 +552,9 @@ public class GFSSignupActivity extends DrawerBaseActivity {
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
+                            break;
+                        default:
+                            ProcessButtonUtils.showMessage(registerBtn, "Something went wrong.");
                             break;
                     }
                 }
