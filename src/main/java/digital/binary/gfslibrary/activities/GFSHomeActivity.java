@@ -142,6 +142,7 @@ public class GFSHomeActivity extends NoConnectionActivity {
                         // prompt is shown only until it has been dismissed or finished once.
                         executeTutorial();
                     } else {
+                        swipeRefreshLayout.setRefreshing(false);
                         showToast("No content found.");
                     }
                 }
@@ -227,6 +228,7 @@ public class GFSHomeActivity extends NoConnectionActivity {
             mViewPager.setVisibility(View.GONE);
             return;
         }
+        mViewPager.setVisibility(View.VISIBLE);
 
         mViewPager.setAdapter(new BannerPagerAdapter(getSupportFragmentManager(), this, banners));
 
@@ -234,14 +236,15 @@ public class GFSHomeActivity extends NoConnectionActivity {
         autoScroller.setPageCount(mViewPager.getAdapter().getCount());
 
         // Arrow visibility follows the page being scrolled from. With 3 banners: position 0 shows
-        // only next, 1 shows both, 2 shows only previous. With a single banner, position 0 takes
-        // the first branch, so next stays visible.
+        // only next, 1 shows both, 2 shows only previous. With a single banner, position 0 shows
+        // neither. The listener of an earlier load is replaced.
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if(position == 0) {
                     mPreviousBtn.setVisibility(View.GONE);
-                    mNextBtn.setVisibility(View.VISIBLE);
+                    mNextBtn.setVisibility(banners.size() > 1 ? View.VISIBLE : View.GONE);
                 } else if(position >= (banners.size() -1)) {
                     mNextBtn.setVisibility(View.GONE);
                     mPreviousBtn.setVisibility(View.VISIBLE);
@@ -271,8 +274,8 @@ public class GFSHomeActivity extends NoConnectionActivity {
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
-        // Only this path stops the refresh spinner, hides the no-connection view and closes
-        // loading dialogs. A response without details leaves them as they were.
+        // Only this path hides the no-connection view. A response without details only stops the
+        // refresh spinner.
         swipeRefreshLayout.setRefreshing(false);
         noConnectionView.setVisibility(View.GONE);
         LoadingDialog.hideAll();
