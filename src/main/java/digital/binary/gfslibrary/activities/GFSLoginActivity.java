@@ -202,8 +202,14 @@ public class GFSLoginActivity extends DrawerBaseActivity {
                     } else if (socialProvider == null) {
                         loginBtn.setProgress(100);
                     }
+                    finish();
+                    break;
                 }
-                finish();
+                // A body that is not marked successful falls through to the generic message.
+            default:
+                showToast("Something went wrong.");
+                ProcessButtonUtils.resetProgress(socialProvider == SocialProvider.FACEBOOK ? fbSigninBtn
+                        : socialProvider == SocialProvider.GOOGLE ? googleSigninBtn : loginBtn);
                 break;
             case 400:
                 try {
@@ -265,7 +271,7 @@ public class GFSLoginActivity extends DrawerBaseActivity {
             @Override
             public void onFailure(Call<ApiResponse<UserProfile>> call, Throwable t) {
                 super.onFailure(call, t);
-
+                ProcessButtonUtils.resetProgress(loginBtn);
             }
         });
     }

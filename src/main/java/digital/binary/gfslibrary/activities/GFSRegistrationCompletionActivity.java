@@ -31,6 +31,7 @@ import app.api.ApiClient;
 import app.api.RequestHelper;
 import app.prefs.TutorialPrefs;
 import app.util.KeyboardUtils;
+import app.util.ProcessButtonUtils;
 import app.util.StringUtils;
 
 import retrofit2.Call;
@@ -209,13 +210,14 @@ public class GFSRegistrationCompletionActivity extends DrawerBaseActivity {
                         @Override
                         public void onFailure(Call<ApiResponse<UserProfile>> call, Throwable t) {
                             super.onFailure(call, t);
+                            ProcessButtonUtils.resetProgress(submit);
                         }
 
                         @Override
                         public void onResponse(Call<ApiResponse<UserProfile>> call, Response<ApiResponse<UserProfile>> response) {
                             super.onResponse(call, response);
-                            // Only 200 and 201 lead on. 400 shows a toast, and other codes do
-                            // nothing here.
+                            // Only 200 and 201 lead on. Any other code, 400 included, shows a
+                            // toast and resets the button.
                             if (response.isSuccessful()) {
                                 switch (response.code()) {
                                     case 200:
@@ -240,6 +242,9 @@ public class GFSRegistrationCompletionActivity extends DrawerBaseActivity {
                                         showToast("Something went wrong.");
                                         break;
                                 }
+                            } else {
+                                showToast("Something went wrong.");
+                                ProcessButtonUtils.resetProgress(submit);
                             }
                         }
                     }, false);
