@@ -98,6 +98,49 @@ public class GridTest extends AppTest {
         assertEquals("States of Matter", title(byAuthor, 1));
     }
 
+    /**
+     * Both grids: reaching the end again while a page loads asks for it once; after a new order,
+     * search gets only its items; a reply without details leaves the grid open.
+     */
+    @Test
+    public void gridsLoadEachPageOnceAndSortCleanly() {
+        Activity[] grids = {contentGrid(2, ContentType.BOOK, "categories", ""), searchGrid(ContentType.BOOK, "title", "a")};
+        for (Activity grid : grids) {
+            RecyclerView items = grid.findViewById(R.id.content_recycler_view);
+            waitFor(() -> items.getAdapter().getItemCount() == 20);
+            items.scrollBy(0, 100_000);
+            items.scrollBy(0, -10);
+            items.scrollBy(0, 10);
+            waitFor(() -> items.getAdapter().getItemCount() >= 24);
+            settle();
+            assertEquals(grid == grids[0] ? 24 : 35, items.getAdapter().getItemCount());
+
+            items.scrollToPosition(0);
+            BrowseTest.row(items, 0);
+            sortDescending(grid);
+            waitFor(() -> items.getAdapter().getItemCount() > 0 && "Weather and Climate".equals(title(items, 0)));
+            settle();
+            assertEquals(20, items.getAdapter().getItemCount());
+        }
+        tap(grids[0], R.id.search_btn);
+        String searched = shadowOf(grids[0]).getNextStartedActivity().getStringExtra("searchList");
+        assertEquals(20, new com.google.gson.Gson().fromJson(searched, java.util.List.class).size());
+
+        server.answer("contents/list", 200, null);
+        server.answer("contents/search_by_title", 200, null);
+        GFSContentGridActivity none = contentGrid(2, ContentType.BOOK, "categories", "");
+        waitFor(() -> none.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        GFSSearchResultsGridActivity noResults = searchGrid(ContentType.BOOK, "title", "a");
+        settle();
+        assertEquals(0, ((RecyclerView) noResults.findViewById(R.id.content_recycler_view)).getAdapter().getItemCount());
+    }
+
+    /** Runs the main looper for a second, while answers arrive. */
+    private void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     private static GFSContentGridActivity contentGrid(int category, ContentType type, String tab, String query) {
         return Robolectric.buildActivity(GFSContentGridActivity.class, GFSContentGridActivity.Companion.newIntent(
                 RuntimeEnvironment.getApplication(), category, type, "Grid", tab, query)).setup().get();

@@ -48,6 +48,7 @@ public final class ApiServer {
     private final HttpServer server;
     private final JsonObject db;
     private boolean verbose;
+    private final Map<String, Reply> fixedReplies = new java.util.concurrent.ConcurrentHashMap<>();
 
     private ApiServer(HttpServer server, JsonObject db) {
         this.server = server;
@@ -70,6 +71,11 @@ public final class ApiServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** From now on, answers the path (e.g. "contents/list") with this status and details, for tests. */
+    public void answer(String path, int code, Object details) {
+        fixedReplies.put(path, new Reply(code, code < 300, false, json(details)));
     }
 
     public static void main(String[] args) throws IOException {
@@ -149,7 +155,8 @@ public final class ApiServer {
                 try (Reader reader = new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)) {
                     body = JsonParser.parseReader(reader);
                 }
-                reply = route(path.substring(1), body.isJsonObject() ? body.getAsJsonObject() : new JsonObject(), base);
+                reply = fixedReplies.containsKey(path.substring(1)) ? fixedReplies.get(path.substring(1))
+                        : route(path.substring(1), body.isJsonObject() ? body.getAsJsonObject() : new JsonObject(), base);
             }
         } catch (RuntimeException e) {
             reply = fail(e instanceof com.google.gson.JsonParseException ? 400 : 500, String.valueOf(e.getMessage()));

@@ -45,6 +45,7 @@ open class GFSContentGridActivity : DrawerBaseActivity() {
     var type: UserHelper.ContentType = UserHelper.ContentType.BOOK
     private var currentSortMode = "Ascending"
     private var searchContent = ArrayList<Content2>()
+    private var isLoading = false
 
     //endregion
     //region IntentFactory
@@ -78,9 +79,11 @@ open class GFSContentGridActivity : DrawerBaseActivity() {
     //region Setup
   private fun performHttpRequest() {
       LoadingDialog.showFor(this@GFSContentGridActivity)
+        isLoading = true
         RequestHelper.enqueueWithFlag(this, ApiClient.newInstance(this).apiService.listContents(params()), object : ApiCallback<ApiResponse<List<Content2>>>(this) {
             @SuppressLint("WrongConstant")
             override fun onFailure(call: Call<ApiResponse<List<Content2>>>?, t: Throwable?) {
+                isLoading = false
                 LoadingDialog.hideAll()
             }
 
@@ -90,13 +93,14 @@ open class GFSContentGridActivity : DrawerBaseActivity() {
                 // The dialog is hidden on both the failure and the response path, whatever the
                 // status code.
                 LoadingDialog.hideAll()
+                isLoading = false
 
                 if (response.isSuccessful) {
                     val body = response.body() as ApiResponse<List<Content2>>?
                     val details = body?.details
                     // A non-empty page is appended to both lists and advances the page counter; an
-                    // empty page with nothing loaded swaps the grid for the empty view.
-                    if (details?.isNotEmpty()!!) {
+                    // empty or missing page with nothing loaded swaps the grid for the empty view.
+                    if (details?.isNotEmpty() == true) {
                         contentList.addAll(details!!)
                         searchContent.addAll(details)
                         findViewById<RecyclerView>(ResourceIds.content_recycler_view).adapter?.notifyDataSetChanged()
@@ -161,8 +165,8 @@ open class GFSContentGridActivity : DrawerBaseActivity() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     // A false result means the list cannot scroll further down, so the next page
-                    // is requested.
-                    if (!recyclerView.canScrollVertically(1)){
+                    // is requested, unless a page is still loading.
+                    if (!recyclerView.canScrollVertically(1) && !isLoading){
                        performHttpRequest()
                 }
             }
@@ -177,6 +181,8 @@ open class GFSContentGridActivity : DrawerBaseActivity() {
                     currentSortMode = sort
                     currentOffset = 1
                     contentList.clear()
+                    searchContent.clear()
+                    findViewById<RecyclerView>(ResourceIds.content_recycler_view).adapter?.notifyDataSetChanged()
                     performHttpRequest()
                 }
             }

@@ -65,6 +65,7 @@ open class GFSSearchResultsGridActivity : DrawerBaseActivity() {
     val contentList: MutableList<Content2> = ArrayList()
     var type: ContentType = ContentType.BOOK
     private var categoryId: Int = 0
+    private var isLoading = false
 
     fun params(): GFSSearchResultsParams {
         val params = GFSSearchResultsParams()
@@ -81,6 +82,7 @@ open class GFSSearchResultsGridActivity : DrawerBaseActivity() {
 
     private fun performHttpRequest() {
         LoadingDialog.showFor(this)
+        isLoading = true
 
         // The "title" tab uses the title search. Every other tab, including the default
         // "categories", uses the general search.
@@ -90,6 +92,7 @@ open class GFSSearchResultsGridActivity : DrawerBaseActivity() {
         RequestHelper.enqueueWithFlag(this, apiService, object : ApiCallback<ApiResponse<ArrayList<Content2>>>(this) {
 
             override fun onFailure(call: Call<ApiResponse<ArrayList<Content2>>>, t: Throwable) {
+                isLoading = false
                 LoadingDialog.hideAll()
             }
 
@@ -101,10 +104,11 @@ open class GFSSearchResultsGridActivity : DrawerBaseActivity() {
                 // The dialog is hidden before the status check, so unsuccessful responses also
                 // dismiss it.
                 LoadingDialog.hideAll()
+                isLoading = false
                 if (response.isSuccessful) {
 
                     when (val list: ArrayList<Content2>? = response.body()?.details) {
-                        null -> throw NullPointerException()
+                        null -> {}
                         else -> {
                             // An empty page leaves the list and the offset as they are. The empty
                             // view appears only when nothing has been loaded at all.
@@ -182,8 +186,9 @@ open class GFSSearchResultsGridActivity : DrawerBaseActivity() {
         content_recycler_view.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                // Load the next page once the list can't scroll any further down
-                if (!recyclerView.canScrollVertically(1)) {
+                // Load the next page once the list can't scroll any further down, unless a page
+                // is still loading
+                if (!recyclerView.canScrollVertically(1) && !isLoading) {
                     performHttpRequest()
                 }
             }
@@ -202,6 +207,7 @@ open class GFSSearchResultsGridActivity : DrawerBaseActivity() {
                     // Clearing before the request keeps items fetched in the old order from mixing
                     // with the new ones.
                     this.contentList.clear()
+                    content_recycler_view.adapter?.notifyDataSetChanged()
                     performHttpRequest()
                 }
             }
