@@ -63,11 +63,12 @@ public class ItemRulesTest extends AppTest {
 
         @Implementation
         protected Cursor query(DownloadManager.Query query) {
-            String[] columns = {DownloadManager.COLUMN_TOTAL_SIZE_BYTES, DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR};
+            String[] columns = {DownloadManager.COLUMN_TOTAL_SIZE_BYTES, DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR, DownloadManager.COLUMN_STATUS};
             Cursor found = super.query(query);
             MatrixCursor cursor = new MatrixCursor(columns);
             if (found.moveToFirst())
-                cursor.addRow(new Object[]{found.getLong(found.getColumnIndex(columns[0])), found.getLong(found.getColumnIndex(columns[1]))});
+                cursor.addRow(new Object[]{found.getLong(found.getColumnIndex(columns[0])), found.getLong(found.getColumnIndex(columns[1])),
+                        found.getInt(found.getColumnIndex(columns[2]))});
             return cursor;
         }
     }
@@ -199,6 +200,62 @@ public class ItemRulesTest extends AppTest {
         form.findViewById(R.id.send).performClick();
         waitFor(() -> "\"Ibong Adarna\" has been sent to Ana.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isShowing());
+    }
+
+    /**
+     * A download that is removed or fails is polled no more and can be started again; a page whose
+     * content or send-to request gets an error status, or whose local record is another user's,
+     * stays open.
+     */
+    @Test
+    public void itemPagesSurviveGoneDownloadsErrorAnswersAndAnotherUsersRecord() throws Exception {
+        app.model.Content2 content = api().getContent(new app.model.request.ContentGetRequest("4")).execute().body().getDetails();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GFSVideoInnerPageActivity video = open(GFSVideoInnerPageActivity.class, "id", "41");
+        waitFor(() -> text(video, R.id.title).equals("How Plants Make Food"));
+        tap(video, R.id.download);
+        waitFor(() -> text(video, R.id.download_text).equals("Downloading"));
+        ((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).remove(record("41", null).getTimestamp());
+        waitFor(() -> text(video, R.id.download_text).equals("Download"));
+
+        signIn();
+        GFSBookInnerPageActivity book = open(GFSBookInnerPageActivity.class, "id", "4");
+        waitFor(() -> text(book, R.id.title).equals("Ibong Adarna"));
+        tap(book, R.id.download);
+        waitFor(() -> text(book, R.id.download_text).equals("Downloading"));
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        ((ShadowDownloadManager.ShadowRequest) Shadow.extract(downloads.getRequest(record("4", "1").getTimestamp())))
+                .setStatus(DownloadManager.STATUS_FAILED);
+        waitFor(() -> text(book, R.id.download_text).equals("Download"));
+
+        server.answer("contents/get", 500, "Server error.");
+        GFSBookInnerPageActivity missing = open(GFSBookInnerPageActivity.class, "id", "4");
+        settle();
+        assertFalse(missing.isFinishing());
+
+        server.answer("contents/send_to", 500, "Server error.");
+        tap(book, R.id.share);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sharetoafriend).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        field(form, R.id.friendname).setText("Ana");
+        field(form, R.id.friendemail).setText("ana@example.com");
+        form.findViewById(R.id.send).performClick();
+        settle();
+        assertTrue(form.isShowing());
+
+        Realm.getDefaultInstance().executeTransaction(r -> {
+            r.where(CachedContent.class).findAll().deleteAllFromRealm();
+            store(r, content, "2");
+        });
+        Intent local = new Intent(app, GFSBookInnerPageActivity.class).putExtra("extra-local-object", true).putExtra("id", "4");
+        GFSBookInnerPageActivity other = Robolectric.buildActivity(GFSBookInnerPageActivity.class, local).setup().get();
+        assertEquals("Ibong Adarna", text(other, R.id.title));
+    }
+
+    /** Runs the main looper for a second, while answers arrive. */
+    void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     static TextView field(Dialog form, int id) {

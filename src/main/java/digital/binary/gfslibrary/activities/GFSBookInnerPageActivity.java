@@ -241,7 +241,7 @@ public class GFSBookInnerPageActivity extends GFSInnerPageActivity {
 
         setAppBarLayoutBehavior();
 
-        if (mContent != null)
+        if (mContent != null && getRealmContent() != null)
             new DownloadProgressThread(downloadManager, getRealmContent().getTimestamp(), isRead).start();
     }
 
@@ -262,7 +262,7 @@ public class GFSBookInnerPageActivity extends GFSInnerPageActivity {
 
         long downloadReference = downloadManager.enqueue(request);
 
-        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+        realm().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 CachedContent cachedContent = realm.createObject(CachedContent.class);
@@ -436,15 +436,21 @@ public class GFSBookInnerPageActivity extends GFSInnerPageActivity {
         @Override
         public void run() {
             // Runs only for a positive id; a zero or negative id ends the thread at once.
-            // Otherwise it stops on completion or on the first caught exception.
+            // Otherwise it stops on completion, when the download is gone or has failed, or on
+            // the first caught exception.
             while (downloadId > 0) {
                 try {
                     // Waits 300 ms before each query. After the interrupt in the finished branch,
                     // this sleep throws and the loop exits through the catch.
                     Thread.sleep(300);
                     // The query is filtered to this one id, so the cursor holds at most one row.
-                    // An empty cursor is skipped and polled again.
+                    // An empty cursor means the download was removed.
                     cursor = manager.query(query);
+                    if (!cursor.moveToFirst() || cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+                        isDownloading = false;
+                        toggleDownloadIcons(DownloadStatus.NOT_STARTED, 0, isRead);
+                        break;
+                    }
                     if (cursor.moveToFirst()) {
                         // The total is read once and then kept. While the manager reports no
                         // positive size, it is read again on every poll.
@@ -511,10 +517,11 @@ public class GFSBookInnerPageActivity extends GFSInnerPageActivity {
                             });
                         }
                     }
-                    cursor.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                     break;
+                } finally {
+                    if (cursor != null) cursor.close();
                 }
             }
 

@@ -310,10 +310,11 @@ public abstract class GFSInnerPageActivity extends NoConnectionActivity {
                 public void onResponse(Call<ApiResponse<Content2>> call, Response<ApiResponse<Content2>> response) {
                     super.onResponse(call, response);
                     // When no details come back, the views keep their previous state, but the
-                    // post-content action and tutorial still run.
-                    if (response.body().getDetails() != null) {
+                    // post-content action and tutorial still run once content has been shown.
+                    if (response.body() != null && response.body().getDetails() != null) {
                         populateViews(response.body().getDetails());
                     }
+                    if (mContent == null) return;
                     executePostContentAction();
                     executeTutorial();
                 }
@@ -545,6 +546,7 @@ public abstract class GFSInnerPageActivity extends NoConnectionActivity {
                             super.onResponse(call, response);
                             // The server's details are shown as the toast text whatever the
                             // outcome. The dialog closes only when the body reports success.
+                            if (response.body() == null || response.body().getDetails() == null) return;
                             showToast(response.body().getDetails().toString());
 
                             if (response.body().isSuccessful()) {

@@ -176,7 +176,7 @@ public class GFSVideoInnerPageActivity extends GFSInnerPageActivity implements D
         // This id is the only link between the Realm row and the DownloadManager entry. It is
         // stored in the timestamp field.
         final long downloadReference = downloadManager.enqueue(downloadRequest);
-        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+        realm().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 CachedContent cachedContent = realm.createObject(CachedContent.class);
@@ -405,17 +405,23 @@ public class GFSVideoInnerPageActivity extends GFSInnerPageActivity implements D
         @Override
         public void run() {
             // DownloadManager ids are positive, so a non-positive id skips polling entirely.
-            // Otherwise the loop exits only through the catch below.
+            // Otherwise the loop exits when the download is gone or has failed, or through the
+            // catch below.
             while (downloadId > 0) {
 
                 try {
                     sleep(300);
                     cursor = manager.query(query);
+                    if (!cursor.moveToFirst() || cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+                        isDownloading = false;
+                        toggleDownloadIcons(UserHelper.DownloadStatus.NOT_STARTED, 0);
+                        break;
+                    }
                     if (cursor.moveToFirst()) {
                         if (totalBytes <= 0) {
-                            totalBytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                            totalBytes = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                         }
-                        final float bytesDownloadedSoFar = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                        final float bytesDownloadedSoFar = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
 
                         // The download counts as in progress while the counts differ or the total
                         // is unknown. It counts as complete only when the downloaded bytes equal a
@@ -433,7 +439,7 @@ public class GFSVideoInnerPageActivity extends GFSInnerPageActivity implements D
                                 public void run() {
                                     // For example, 5,000,000 of 20,000,000 bytes gives 25.0, shown
                                     // as 25 on the ring.
-                                    float percent = (bytesDownloadedSoFar / totalBytes) * 100;
+                                    float percent = totalBytes > 0 ? (bytesDownloadedSoFar / totalBytes) * 100 : 0;
                                     Log.i("Dale", percent + "");
                                     toggleDownloadIcons(UserHelper.DownloadStatus.DOWNLOADING, (int) percent);
                                     circleProgress.setProgress((int) percent);
@@ -459,10 +465,11 @@ public class GFSVideoInnerPageActivity extends GFSInnerPageActivity implements D
                             isDownloading = false;
                         }
                     }
-                    cursor.close();
                 } catch (Exception error) {
                     error.printStackTrace();
                     break;
+                } finally {
+                    if (cursor != null) cursor.close();
                 }
             }
         }
