@@ -281,7 +281,7 @@ public abstract class GFSInnerPageActivity extends NoConnectionActivity {
             CachedContent content = query.findFirst();
             populateViews(content.getContent());
             // Related content uses the cached item's content id here, but the raw EXTRA_ID on the
-            // network path. That id may be empty when the lookup was by title, author and type.
+            // network path, or the found item's id when the lookup was by title, author and type.
             setupRelatedContentApi(content.getContentId());
             executeTutorial();
         } else {
@@ -315,12 +315,14 @@ public abstract class GFSInnerPageActivity extends NoConnectionActivity {
                         populateViews(response.body().getDetails());
                     }
                     if (mContent == null) return;
+                    if (StringUtils.isEmpty(id)) setupRelatedContentApi(mContent.getContentId());
                     executePostContentAction();
                     executeTutorial();
                 }
             });
-            // Related content is requested at the same time as the main content, not after it.
-            setupRelatedContentApi(id);
+            // Related content is requested at the same time as the main content, not after it,
+            // unless there is no id to ask with.
+            if (!StringUtils.isEmpty(id)) setupRelatedContentApi(id);
         }
     }
 
