@@ -84,6 +84,7 @@ public class GFSVideoInnerPageActivity extends GFSInnerPageActivity implements D
     Handler progressHandler = new Handler();
     int delay = 3000; //milliseconds
     Runnable runnable;
+    private DownloadProgressMonitor progressMonitor;
 
     @Override
     protected int getLayoutId() {
@@ -190,8 +191,8 @@ public class GFSVideoInnerPageActivity extends GFSInnerPageActivity implements D
                 realm.insertOrUpdate(cachedContent);
             }
         });
-        DownloadProgressMonitor d = new DownloadProgressMonitor(downloadManager, downloadReference);
-        d.start();
+        progressMonitor = new DownloadProgressMonitor(downloadManager, downloadReference);
+        progressMonitor.start();
     }
 
     /**
@@ -345,10 +346,17 @@ public class GFSVideoInnerPageActivity extends GFSInnerPageActivity implements D
                 // Reattaches to a download from an earlier visit using the stored id. For a
                 // finished download, the first poll finds the byte counts equal and switches the
                 // page to Downloaded. This is how that state is restored.
-                DownloadProgressMonitor progressMonitor = new DownloadProgressMonitor(downloadManager, cachedContent.getTimestamp());
+                progressMonitor = new DownloadProgressMonitor(downloadManager, cachedContent.getTimestamp());
                 progressMonitor.start();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The next visit reattaches to the download through its stored id.
+        if (progressMonitor != null) progressMonitor.interrupt();
+        super.onDestroy();
     }
 
     @Override
