@@ -281,7 +281,7 @@ public abstract class GFSInnerPageActivity extends NoConnectionActivity {
             CachedContent content = query.findFirst();
             populateViews(content.getContent());
             // Related content uses the cached item's content id here, but the raw EXTRA_ID on the
-            // network path. That id may be empty when the lookup was by title, author and type.
+            // network path, or the found item's id when the lookup was by title, author and type.
             setupRelatedContentApi(content.getContentId());
             executeTutorial();
         } else {
@@ -310,16 +310,19 @@ public abstract class GFSInnerPageActivity extends NoConnectionActivity {
                 public void onResponse(Call<ApiResponse<Content2>> call, Response<ApiResponse<Content2>> response) {
                     super.onResponse(call, response);
                     // When no details come back, the views keep their previous state, but the
-                    // post-content action and tutorial still run.
-                    if (response.body().getDetails() != null) {
+                    // post-content action and tutorial still run once content has been shown.
+                    if (response.body() != null && response.body().getDetails() != null) {
                         populateViews(response.body().getDetails());
                     }
+                    if (mContent == null) return;
+                    if (StringUtils.isEmpty(id)) setupRelatedContentApi(mContent.getContentId());
                     executePostContentAction();
                     executeTutorial();
                 }
             });
-            // Related content is requested at the same time as the main content, not after it.
-            setupRelatedContentApi(id);
+            // Related content is requested at the same time as the main content, not after it,
+            // unless there is no id to ask with.
+            if (!StringUtils.isEmpty(id)) setupRelatedContentApi(id);
         }
     }
 
@@ -545,6 +548,7 @@ public abstract class GFSInnerPageActivity extends NoConnectionActivity {
                             super.onResponse(call, response);
                             // The server's details are shown as the toast text whatever the
                             // outcome. The dialog closes only when the body reports success.
+                            if (response.body() == null || response.body().getDetails() == null) return;
                             showToast(response.body().getDetails().toString());
 
                             if (response.body().isSuccessful()) {
