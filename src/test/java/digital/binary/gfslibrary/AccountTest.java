@@ -162,7 +162,7 @@ public class AccountTest extends AppTest {
         GFSForgotPasswordActivity forgot = Robolectric.buildActivity(GFSForgotPasswordActivity.class).setup().get();
         ActionProcessButton submit = forgot.findViewById(R.id.submit);
         type(forgot, R.id.email, "juan@example.com");
-        server.failNext("users/forgot_password", 500);
+        server.answer("users/forgot_password", 500, "Server error.");
         tap(forgot, R.id.submit);
         waitFor(() -> submit.getProgress() == 0 && "Something went wrong.".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf((ConnectivityManager) forgot.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -176,7 +176,7 @@ public class AccountTest extends AppTest {
         GFSSignupActivity form = Robolectric.buildActivity(GFSSignupActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GFSSignupActivity.class).putExtra("is-account-settings", true)).setup().get();
         ActionProcessButton register = form.findViewById(R.id.register);
-        server.failNext("users/update", 500);
+        server.answer("users/update", 500, "Server error.");
         tap(form, R.id.register);
         waitFor(() -> register.getProgress() == 0 && "Something went wrong.".equals(register.getText().toString()));
     }

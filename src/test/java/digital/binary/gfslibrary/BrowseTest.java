@@ -93,19 +93,18 @@ public class BrowseTest extends AppTest {
     }
 
     @Test
-    public void browseTabsShowNoRowsOnAnErrorStatus() throws Exception {
-        try (Held held = new Held(500, "{\"success\":false,\"invalid_user\":false,\"details\":\"Server error.\"}")) {
-            held.release.countDown();
-            NewBooksCollectionActivity browse = Robolectric.buildActivity(NewBooksCollectionActivity.class,
-                    new Intent().putExtra(NewBooksCollectionActivity.INTENTKEY_TYPE, ContentType.BOOK)).setup().get();
-            ViewPager pager = browse.findViewById(R.id.viewpager);
-            for (int tab = 0; tab < 3; tab++) {
-                pager.setCurrentItem(tab);
-                View page = ((TabPagerAdapter) pager.getAdapter()).getFragments().get(tab).requireView();
-                waitFor(() -> page.findViewById(R.id.shimmer_layout).getVisibility() != View.VISIBLE);
-                RecyclerView list = page.findViewById(tab == 0 ? R.id.categoriesRecyclerView : R.id.fast_scroller_recycler);
-                assertEquals(0, list.getAdapter().getItemCount());
-            }
+    public void browseTabsShowNoRowsOnAnErrorStatus() {
+        server.answer("contents/list_categorized", 500, "Server error.");
+        server.answer("contents/list_grouped", 500, "Server error.");
+        NewBooksCollectionActivity browse = Robolectric.buildActivity(NewBooksCollectionActivity.class,
+                new Intent().putExtra(NewBooksCollectionActivity.INTENTKEY_TYPE, ContentType.BOOK)).setup().get();
+        ViewPager pager = browse.findViewById(R.id.viewpager);
+        for (int tab = 0; tab < 3; tab++) {
+            pager.setCurrentItem(tab);
+            View page = ((TabPagerAdapter) pager.getAdapter()).getFragments().get(tab).requireView();
+            waitFor(() -> page.findViewById(R.id.shimmer_layout).getVisibility() != View.VISIBLE);
+            RecyclerView list = page.findViewById(tab == 0 ? R.id.categoriesRecyclerView : R.id.fast_scroller_recycler);
+            assertEquals(0, list.getAdapter().getItemCount());
         }
     }
 

@@ -48,7 +48,6 @@ public final class ApiServer {
     private final HttpServer server;
     private final JsonObject db;
     private boolean verbose;
-    private final Map<String, Integer> failNext = new java.util.concurrent.ConcurrentHashMap<>();
     private final Map<String, Reply> fixedReplies = new java.util.concurrent.ConcurrentHashMap<>();
 
     private ApiServer(HttpServer server, JsonObject db) {
@@ -72,11 +71,6 @@ public final class ApiServer {
 
     public void stop() {
         server.stop(0);
-    }
-
-    /** Answers the next request to path (e.g. "users/update") with this error status. */
-    public void failNext(String path, int code) {
-        failNext.put(path, code);
     }
 
     /** From now on, answers the path (e.g. "contents/list") with this status and details, for tests. */
@@ -156,8 +150,6 @@ public final class ApiServer {
                 reply = fail(401, "Invalid API key.");
             } else if (!"POST".equals(ex.getRequestMethod())) {
                 reply = fail(405, "Use POST.");
-            } else if (failNext.containsKey(path.substring(1))) {
-                reply = fail(failNext.remove(path.substring(1)), "Server error.");
             } else {
                 JsonElement body;
                 try (Reader reader = new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)) {
