@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.model.CategorizedContent
 import app.model.Content2
-import app.resources.ResourceIds
 import app.user.UserHelper
 import digital.binary.gfslibrary.R
 import digital.binary.gfslibrary.activities.GFSSearchResultsGridActivity
@@ -109,10 +108,10 @@ open class GroupedSearchResultsContentAdapter(
      * Views are looked up once per holder and reused on every bind.
      */
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView: TextView = view.findViewById(ResourceIds.title)
-        val seeMoreButton: Button = view.findViewById(ResourceIds.see_more_btn)
+        val titleView: TextView = view.findViewById(R.id.title)
+        val seeMoreButton: Button = view.findViewById(R.id.see_more_btn)
         val contentRecyclerView: RecyclerView =
-            view.findViewById(ResourceIds.content_recycler_view)
+            view.findViewById(R.id.content_recycler_view)
 
     }
 }

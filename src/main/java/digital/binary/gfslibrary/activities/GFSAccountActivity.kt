@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.resources.ResourceIds
 import app.ui.extensions.showYesNoPrompt
 import digital.binary.gfslibrary.R
 
@@ -23,23 +22,23 @@ open class GFSAccountActivity : DrawerBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_account)
 
-        findViewById<ImageView>(ResourceIds.back).setOnClickListener { finish() }
-        findViewById<LinearLayout>(ResourceIds.logout).setOnClickListener {
+        findViewById<ImageView>(R.id.back).setOnClickListener { finish() }
+        findViewById<LinearLayout>(R.id.logout).setOnClickListener {
             // Logout is never done on tap; it first asks for confirmation in a dialog.
             logoutConfirmationDialog().show()
         }
-        findViewById<LinearLayout>(ResourceIds.personalInformation).setOnClickListener {
+        findViewById<LinearLayout>(R.id.personalInformation).setOnClickListener {
             val intent = Intent(this, GFSSignupActivity::class.java)
             // This extra tells the signup screen it was opened from account settings. The key must
             // match the one that screen reads.
             intent.putExtra("is-account-settings", true)
             startActivity(intent)
         }
-        findViewById<LinearLayout>(ResourceIds.changePasswordBtn).setOnClickListener {
+        findViewById<LinearLayout>(R.id.changePasswordBtn).setOnClickListener {
             val intent = Intent(this, GFSChangePasswordActivity::class.java)
             startActivity(intent)
         }
-        findViewById<LinearLayout>(ResourceIds.deactivateAccountBtn).setOnClickListener {
+        findViewById<LinearLayout>(R.id.deactivateAccountBtn).setOnClickListener {
             // Deactivation needs the current password, so offer to set one first
             if (getCurrentUser().password.isNotEmpty()) {
                 startActivity(Intent(this, GFSDeactivateAccountActivity::class.java))
@@ -53,7 +52,7 @@ open class GFSAccountActivity : DrawerBaseActivity() {
                 })
             }
         }
-        findViewById<TextView>(ResourceIds.privacyPolicyBtn).setOnClickListener {
+        findViewById<TextView>(R.id.privacyPolicyBtn).setOnClickListener {
             val intent = Intent(this, GFSPrivacyPolicyActivity::class.java)
             startActivity(intent)
         }

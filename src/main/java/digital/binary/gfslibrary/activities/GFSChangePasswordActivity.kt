@@ -4,7 +4,6 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import app.resources.ResourceIds
 import app.api.ApiCallback
 import app.api.ApiClient
 import app.api.RequestHelper
@@ -27,13 +26,13 @@ open class GFSChangePasswordActivity : DrawerBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_changepassword)
-        val backBtn: ImageView = findViewById(ResourceIds.back)
+        val backBtn: ImageView = findViewById(R.id.back)
         backBtn.setOnClickListener {
             finish()
         }
 
-        val oldPasswordInput = findViewById<TextInputLayout>(ResourceIds.old_password)
-        val newPassword: TextInputLayout = findViewById(ResourceIds.password)
+        val oldPasswordInput = findViewById<TextInputLayout>(R.id.old_password)
+        val newPassword: TextInputLayout = findViewById(R.id.password)
         // Hide the old password field when the user has no password yet
         val currUser = getCurrentUser()
         // With no stored password there is nothing to verify, so the first branch hides the
@@ -41,7 +40,7 @@ open class GFSChangePasswordActivity : DrawerBaseActivity() {
         // changePassword.
         if (currUser.password.isNullOrEmpty()) {
             oldPasswordInput.visibility = View.GONE
-            val submitBtn: ActionProcessButton = findViewById<ActionProcessButton>(ResourceIds.submit)
+            val submitBtn: ActionProcessButton = findViewById<ActionProcessButton>(R.id.submit)
             submitBtn.onClick {
                 // Only emptiness is checked here, so any non-empty text is sent as the password.
                 if (newPassword.editText?.text!!.isNotEmpty()) {
@@ -89,10 +88,10 @@ open class GFSChangePasswordActivity : DrawerBaseActivity() {
         } else {
             // This branch verifies the old password through changePassword. Unlike the first
             // branch, success here neither rewrites the saved user nor closes the screen.
-            val submitBtn: ActionProcessButton = findViewById<ActionProcessButton>(ResourceIds.submit)
+            val submitBtn: ActionProcessButton = findViewById<ActionProcessButton>(R.id.submit)
             submitBtn.onClick {
                 if (newPassword.editText?.text!!.isNotEmpty()) {
-                    val oldPassword: TextInputLayout = findViewById(ResourceIds.old_password)
+                    val oldPassword: TextInputLayout = findViewById(R.id.old_password)
                     // oldPassword and oldPasswordInput are looked up by the same view id, so this
                     // check covers the field read a few lines below.
                     if (oldPassword.editText?.text!!.isNotEmpty()) {

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import digital.binary.gfslibrary.R
-import app.resources.ResourceIds
 import adapters.ContentGridAdapter
 import app.api.ApiCallback
 import app.api.ApiClient
@@ -103,13 +102,13 @@ open class GFSContentGridActivity : DrawerBaseActivity() {
                     if (details?.isNotEmpty() == true) {
                         contentList.addAll(details!!)
                         searchContent.addAll(details)
-                        findViewById<RecyclerView>(ResourceIds.content_recycler_view).adapter?.notifyDataSetChanged()
+                        findViewById<RecyclerView>(R.id.content_recycler_view).adapter?.notifyDataSetChanged()
                         // The offset counts pages rather than items, so after page 1 the next
                         // request sends offset 2 with limit 20.
                         currentOffset = currentOffset + 1
                     } else if (contentList.isEmpty()) {
-                        findViewById<RelativeLayout>(ResourceIds.empty_view).visibility = View.VISIBLE
-                        findViewById<RecyclerView>(ResourceIds.content_recycler_view).visibility = View.GONE
+                        findViewById<RelativeLayout>(R.id.empty_view).visibility = View.VISIBLE
+                        findViewById<RecyclerView>(R.id.content_recycler_view).visibility = View.GONE
                     }
                 }
             }
@@ -125,30 +124,30 @@ open class GFSContentGridActivity : DrawerBaseActivity() {
         categoryId = intent.getIntExtra(INTENTKEY_CATEGORY_ID, 0)
         findViewById<TextView>(R.id.title).text = intent.getStringExtra(INTENTKEY_TITLE)
         val contentAdapter = ContentGridAdapter(this, contentList, type)
-        findViewById<GFSSwipeRefreshLayout>(ResourceIds.swipe_to_refresh).setEnabled(false)
+        findViewById<GFSSwipeRefreshLayout>(R.id.swipe_to_refresh).setEnabled(false)
         // Column width is 120 dp for books and 170 dp for other types, and the layout listener
         // below must use the same values to size the columns.
         val manager = GFSGridAutoFitLayoutManager(this, if (type == UserHelper.ContentType.BOOK) 120 else 170)
-        findViewById<RecyclerView>(ResourceIds.content_recycler_view).layoutManager = manager
-        findViewById<RecyclerView>(ResourceIds.content_recycler_view).setNestedScrollingEnabled(false)
-        findViewById<RecyclerView>(ResourceIds.content_recycler_view).setHasFixedSize(false)
-        findViewById<RecyclerView>(ResourceIds.content_recycler_view).addItemDecoration(SpaceItemDecoration(this, R.dimen.item_offset))
-        findViewById<RecyclerView>(ResourceIds.content_recycler_view).viewTreeObserver.addOnGlobalLayoutListener(
+        findViewById<RecyclerView>(R.id.content_recycler_view).layoutManager = manager
+        findViewById<RecyclerView>(R.id.content_recycler_view).setNestedScrollingEnabled(false)
+        findViewById<RecyclerView>(R.id.content_recycler_view).setHasFixedSize(false)
+        findViewById<RecyclerView>(R.id.content_recycler_view).addItemDecoration(SpaceItemDecoration(this, R.dimen.item_offset))
+        findViewById<RecyclerView>(R.id.content_recycler_view).viewTreeObserver.addOnGlobalLayoutListener(
             object : ViewTreeObserver.OnGlobalLayoutListener {
                 // Example: a 1080 px wide list at density 3 gives 120 dp = 360 px, so 3 columns
                 // for books, and 170 dp = 510 px, so 2 columns (2.1 floored).
                 override fun onGlobalLayout() {
                     // Number of columns that fit into the current width
                     val cols: Int = Math.floor(
-                        (findViewById<RecyclerView>(ResourceIds.content_recycler_view).getWidth().toFloat() /
+                        (findViewById<RecyclerView>(R.id.content_recycler_view).getWidth().toFloat() /
                                 (ProcessButtonUtils.dpToPx(this@GFSContentGridActivity, if (type == UserHelper.ContentType.BOOK) 120 else 170))
                             ).toDouble()
                     ).toInt()
-                    (findViewById<RecyclerView>(ResourceIds.content_recycler_view).layoutManager as GridLayoutManager).spanCount = cols
+                    (findViewById<RecyclerView>(R.id.content_recycler_view).layoutManager as GridLayoutManager).spanCount = cols
                 }
             }
         )
-        findViewById<ImageView>(ResourceIds.search_btn).onClick {
+        findViewById<ImageView>(R.id.search_btn).onClick {
             // The search screen gets every page loaded so far, passed as a JSON string under
             // "searchList".
             val json: String = Gson().toJson(searchContent)
@@ -158,9 +157,9 @@ open class GFSContentGridActivity : DrawerBaseActivity() {
         }
         val wrapperAdapter = jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter(contentAdapter)
         wrapperAdapter.setFirstOnly(false)
-        findViewById<RecyclerView>(ResourceIds.content_recycler_view).setAdapter(wrapperAdapter)
+        findViewById<RecyclerView>(R.id.content_recycler_view).setAdapter(wrapperAdapter)
 
-        findViewById<RecyclerView>(ResourceIds.content_recycler_view).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        findViewById<RecyclerView>(R.id.content_recycler_view).addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 @SuppressLint("WrongConstant")
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
@@ -174,15 +173,15 @@ open class GFSContentGridActivity : DrawerBaseActivity() {
         // The first page is fetched only after the adapter is attached, so the response's
         // notifyDataSetChanged reaches the attached adapter.
         performHttpRequest()
-        findViewById<ImageView>(ResourceIds.sort).visibility = View.VISIBLE
-        findViewById<ImageView>(ResourceIds.sort).onClick {
+        findViewById<ImageView>(R.id.sort).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.sort).onClick {
             showSortingChooserDialog(currentSortMode) { sort ->
                 if (currentSortMode != sort) {
                     currentSortMode = sort
                     currentOffset = 1
                     contentList.clear()
                     searchContent.clear()
-                    findViewById<RecyclerView>(ResourceIds.content_recycler_view).adapter?.notifyDataSetChanged()
+                    findViewById<RecyclerView>(R.id.content_recycler_view).adapter?.notifyDataSetChanged()
                     performHttpRequest()
                 }
             }

@@ -287,7 +287,7 @@ public class GFSHomeActivity extends NoConnectionActivity {
     /**
      * Retry runs the load again with progress shown.
      */
-    @OnClick(2131362155)
+    @OnClick(R.id.no_connection)
     void retry() {
         request(true);
     }

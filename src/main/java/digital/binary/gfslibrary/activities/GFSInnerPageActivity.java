@@ -112,7 +112,7 @@ public abstract class GFSInnerPageActivity extends NoConnectionActivity {
     /**
      * Either bound view closes the page.
      */
-    @OnClick({2131361882, R.id.back})
+    @OnClick({R.id.backwhite, R.id.back})
     void back() {
         finish();
     }

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import digital.binary.gfslibrary.R
-import app.resources.ResourceIds
 import adapters.IndexedContentAdapter
 import app.api.ApiCallback
 import app.api.ApiClient
@@ -57,7 +56,7 @@ open class ContentByTitleFragment : BaseContentFragment() {
                 // A failed request still hides the shimmer, but dataLoaded stays false, so the
                 // next loadIfNeeded shows it again.
                 if (view == null) return
-                val shimmerLayout = getCachedView(ResourceIds.shimmer_layout) as LinearLayout
+                val shimmerLayout = getCachedView(R.id.shimmer_layout) as LinearLayout
                 shimmerLayout.fadeOut()
             }
 
@@ -78,15 +77,15 @@ open class ContentByTitleFragment : BaseContentFragment() {
 
                     val linearLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
 
-                    (getCachedView(ResourceIds.fast_scroller_recycler) as FastScrollRecyclerView).setAdapter(
+                    (getCachedView(R.id.fast_scroller_recycler) as FastScrollRecyclerView).setAdapter(
                         IndexedContentAdapter(context!!, calculateIndexesForName(contentList.map { it.title!! } as ArrayList<String>), contentList, (arguments?.getSerializable("type") as? ContentType)!!)
                     )
-                    (getCachedView(ResourceIds.fast_scroller_recycler) as FastScrollRecyclerView).addItemDecoration(SectionIndexDecoration(context!!))
-                    (getCachedView(ResourceIds.fast_scroller_recycler) as FastScrollRecyclerView).setLayoutManager(linearLayoutManager)
+                    (getCachedView(R.id.fast_scroller_recycler) as FastScrollRecyclerView).addItemDecoration(SectionIndexDecoration(context!!))
+                    (getCachedView(R.id.fast_scroller_recycler) as FastScrollRecyclerView).setLayoutManager(linearLayoutManager)
 
-                    (getCachedView(ResourceIds.fast_scroller_recycler) as FastScrollRecyclerView).fadeIn()
+                    (getCachedView(R.id.fast_scroller_recycler) as FastScrollRecyclerView).fadeIn()
 
-                    val shimmerLayoutLocal = getCachedView(ResourceIds.shimmer_layout) as LinearLayout
+                    val shimmerLayoutLocal = getCachedView(R.id.shimmer_layout) as LinearLayout
                     shimmerLayoutLocal.fadeOut()
                 }
             }
@@ -97,7 +96,7 @@ open class ContentByTitleFragment : BaseContentFragment() {
         super.loadIfNeeded()
 
         if (!dataLoaded) {
-            val shimmerLayoutLocal = getCachedView(ResourceIds.shimmer_layout) as LinearLayout
+            val shimmerLayoutLocal = getCachedView(R.id.shimmer_layout) as LinearLayout
             shimmerLayoutLocal.visibility = View.VISIBLE
         }
     }

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import digital.binary.gfslibrary.R
-import app.resources.ResourceIds
 import adapters.GroupedSearchResultsContentAdapter
 import app.model.CategorizedContent
 import app.model.Content2
@@ -41,8 +40,8 @@ class PageFragment : BaseFragment() {
         // onViewCreated. The TypeToken subclass gives Gson the full generic element type.
         groupedContentList.addAll(com.google.gson.Gson().fromJson<ArrayList<CategorizedContent<Content2>>>(jsonSerializable, GroupedContentListType().type)!!)
 
-        ((getCachedView(ResourceIds.searchResultsRecyclerView) as RecyclerView).adapter as GroupedSearchResultsContentAdapter).keyword = keyword
-        ((getCachedView(ResourceIds.searchResultsRecyclerView) as RecyclerView).adapter as GroupedSearchResultsContentAdapter).notifyDataSetChanged()
+        ((getCachedView(R.id.searchResultsRecyclerView) as RecyclerView).adapter as GroupedSearchResultsContentAdapter).keyword = keyword
+        ((getCachedView(R.id.searchResultsRecyclerView) as RecyclerView).adapter as GroupedSearchResultsContentAdapter).notifyDataSetChanged()
         // Stored so that an adapter rebuilt in onViewCreated starts with the latest keyword.
         this.keyword = keyword
     }
@@ -70,8 +69,8 @@ class PageFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (getCachedView(ResourceIds.searchResultsRecyclerView) as RecyclerView).adapter = GroupedSearchResultsContentAdapter(keyword, context!!, groupedContentList)
-        (getCachedView(ResourceIds.searchResultsRecyclerView) as RecyclerView).setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false))
+        (getCachedView(R.id.searchResultsRecyclerView) as RecyclerView).adapter = GroupedSearchResultsContentAdapter(keyword, context!!, groupedContentList)
+        (getCachedView(R.id.searchResultsRecyclerView) as RecyclerView).setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false))
     }
 
     override fun onDestroyView() {
