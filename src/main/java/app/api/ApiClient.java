@@ -9,10 +9,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import app.api.interceptors.ContextInterceptor;
-import auth.cache.AuthCacheInterceptor;
-import auth.cache.CachingAuthenticator;
-import auth.cache.model.CachedAuthenticator;
-
+import com.burgstaller.okhttp.AuthenticationCacheInterceptor;
+import com.burgstaller.okhttp.CachingAuthenticatorDecorator;
+import com.burgstaller.okhttp.digest.CachingAuthenticator;
 import com.burgstaller.okhttp.digest.Credentials;
 import com.burgstaller.okhttp.digest.DigestAuthenticator;
 
@@ -20,7 +19,6 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.Route;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
@@ -80,7 +78,7 @@ public class ApiClient {
         //SECURE REQUEST INTERCEPTOR
         DigestAuthenticator serverCredentials = null;
         try {
-            serverCredentials = new CachedDigestAuthenticator(
+            serverCredentials = new DigestAuthenticator(
                     new Credentials(f.g.a.a.a("?\"ekL#h1czbFkR[wHyYxK/,d\"O&g_68th~5?VOH$#{I`X+`*@vI[kW}A65JmA3|",
                                     "N0rTysS8FhrA/aKr8+QQAatad7hzb/TzstvLCX2pp1s="),
                             f.g.a.a.a("Xq8AIrY'3+O!0>cc5o1w)Ft0Kf@M,m_eu:TCEbJea'P=K0t_?.GRU}7|_7VOkS!",
@@ -91,14 +89,14 @@ public class ApiClient {
 
         // The authenticator and the interceptor after it share this one map. It is concurrent
         // because enqueued calls run on OkHttp dispatcher threads at the same time.
-        Map<String, CachedAuthenticator> authCache = new ConcurrentHashMap<>();
+        Map<String, CachingAuthenticator> authCache = new ConcurrentHashMap<>();
         // Application interceptors run in the order they are added, with logging first and
         // ContextInterceptor last. OkHttp consults the authenticator only when a response is 401.
         clientBuilder = new OkHttpClient.Builder()
                                         .addInterceptor(httpLoggingInterceptor)
                                         .addInterceptor(ClientAuthInterceptor)
-                                        .authenticator(new CachingAuthenticator(serverCredentials, authCache))
-                                        .addInterceptor(new AuthCacheInterceptor(authCache))
+                                        .authenticator(new CachingAuthenticatorDecorator(serverCredentials, authCache))
+                                        .addInterceptor(new AuthenticationCacheInterceptor(authCache))
                                         .addInterceptor(new ContextInterceptor(context))
                                         .addNetworkInterceptor(SecuredAddHeadersInterceptor)
         ;
@@ -134,19 +132,5 @@ public class ApiClient {
             instance = null;
         }
         return new ApiClient(context);
-    }
-
-    /**
-     * The served DigestAuthenticator as the CachedAuthenticator that CachingAuthenticator caches.
-     */
-    private static class CachedDigestAuthenticator extends DigestAuthenticator implements CachedAuthenticator {
-        CachedDigestAuthenticator(Credentials credentials) {
-            super(credentials);
-        }
-
-        @Override
-        public Request authenticateRequest(Route route, Request request) throws IOException {
-            return authenticateWithState(route, request);
-        }
     }
 }
