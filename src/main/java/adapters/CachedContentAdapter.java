@@ -124,7 +124,7 @@ public class CachedContentAdapter extends RecyclerView.Adapter<CachedContentAdap
             super(itemView);
 
             this.thumbnail = itemView.findViewById(R.id.thumbnail);
-            titleView = itemView.findViewById(butterknife.R.id.title);
+            titleView = itemView.findViewById(R.id.title);
             authorView = itemView.findViewById(R.id.author);
         }
     }

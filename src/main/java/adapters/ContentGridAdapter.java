@@ -117,7 +117,7 @@ public class ContentGridAdapter extends RecyclerView.Adapter<ContentGridAdapter.
     public ContentGridViewHolder(View view) {
       super(view);
       thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-      title = (TextView) view.findViewById(butterknife.R.id.title);
+      title = (TextView) view.findViewById(R.id.title);
       author = (TextView) view.findViewById(R.id.author);
     }
   }

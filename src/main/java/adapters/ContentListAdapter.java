@@ -184,7 +184,7 @@ public class ContentListAdapter extends RecyclerView.Adapter<ContentListAdapter.
             super(itemView);
 
             this.thumbnail = itemView.findViewById(R.id.thumbnail);
-            titleView = itemView.findViewById(butterknife.R.id.title);
+            titleView = itemView.findViewById(R.id.title);
             authorView = itemView.findViewById(R.id.author);
         }
     }

@@ -75,7 +75,7 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedAdapter.Featur
 
         FeaturedViewHolder(@NonNull View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(butterknife.R.id.title);
+            titleView = itemView.findViewById(R.id.title);
             contentRecyclerView = itemView.findViewById(R.id.content_recycler_view);
         }
     }

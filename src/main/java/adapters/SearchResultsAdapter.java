@@ -111,7 +111,7 @@ public class SearchResultsAdapter extends ArrayAdapter<Content2> {
 
     LinearLayout searchItemview =
         (LinearLayout) convertView.findViewById(digital.binary.gfslibrary.R.id.searchItemHolder);
-    TextView title = (TextView) convertView.findViewById(butterknife.R.id.title);
+    TextView title = (TextView) convertView.findViewById(R.id.title);
     TextView author = (TextView) convertView.findViewById(digital.binary.gfslibrary.R.id.author);
     ImageView cover = (ImageView) convertView.findViewById(digital.binary.gfslibrary.R.id.book);
 

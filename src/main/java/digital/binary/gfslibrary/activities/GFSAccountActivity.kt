@@ -31,7 +31,7 @@ open class GFSAccountActivity : DrawerBaseActivity() {
             val intent = Intent(this, GFSSignupActivity::class.java)
             // This extra tells the signup screen it was opened from account settings. The key must
             // match the one that screen reads.
-            intent.putExtra("is-account-settings", true)
+            intent.putExtra(GFSSignupActivity.KEY_IS_ACCOUNT_SETTINGS, true)
             startActivity(intent)
         }
         findViewById<LinearLayout>(R.id.changePasswordBtn).setOnClickListener {

@@ -144,7 +144,7 @@ public class GFSBookInnerPageActivity extends GFSInnerPageActivity {
     }
 
     protected void executeTutorial() {
-        // Tutorial chain: read, download, my list, share. On state 6 each prompt marks itself
+        // Tutorial chain: read, download, my list, share. On STATE_DISMISSED each prompt marks itself
         // shown and starts the next one that has not been shown. Later prompts are reached only
         // through this first one, so once read is marked shown none of them starts from here.
         if (!TutorialPrefs.isReadTutorialShown(this)) {
@@ -159,7 +159,7 @@ public class GFSBookInnerPageActivity extends GFSInnerPageActivity {
                         @Override
                         public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                             switch (state) {
-                                case 6:
+                                case MaterialTapTargetPrompt.STATE_DISMISSED:
                                     TutorialPrefs.markReadTutorialShown(GFSBookInnerPageActivity.this);
                                     if (!TutorialPrefs.isDownloadTutorialShown(GFSBookInnerPageActivity.this)) {
                                         new MaterialTapTargetPrompt.Builder(GFSBookInnerPageActivity.this)
@@ -173,7 +173,7 @@ public class GFSBookInnerPageActivity extends GFSInnerPageActivity {
                                                     @Override
                                                     public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                                                         switch (state) {
-                                                            case 6:
+                                                            case MaterialTapTargetPrompt.STATE_DISMISSED:
                                                                 TutorialPrefs.markDownloadTutorialShown(GFSBookInnerPageActivity.this);
                                                                 if (!TutorialPrefs.isAddToMyListTutorialShown(GFSBookInnerPageActivity.this)) {
                                                                     new MaterialTapTargetPrompt.Builder(GFSBookInnerPageActivity.this)
@@ -187,7 +187,7 @@ public class GFSBookInnerPageActivity extends GFSInnerPageActivity {
                                                                                 @Override
                                                                                 public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                                                                                     switch (state) {
-                                                                                        case 6:
+                                                                                        case MaterialTapTargetPrompt.STATE_DISMISSED:
                                                                                             TutorialPrefs.markAddToMyListTutorialShown(GFSBookInnerPageActivity.this);
                                                                                             if (!TutorialPrefs.isShareTutorialShown(GFSBookInnerPageActivity.this)) {
                                                                                                 new MaterialTapTargetPrompt.Builder(GFSBookInnerPageActivity.this)
@@ -201,7 +201,7 @@ public class GFSBookInnerPageActivity extends GFSInnerPageActivity {
                                                                                                             @Override
                                                                                                             public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                                                                                                                 switch (state) {
-                                                                                                                    case 6:
+                                                                                                                    case MaterialTapTargetPrompt.STATE_DISMISSED:
                                                                                                                         TutorialPrefs.markShareTutorialShown(GFSBookInnerPageActivity.this);
                                                                                                                         break;
                                                                                                                 }

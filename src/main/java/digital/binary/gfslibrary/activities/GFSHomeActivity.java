@@ -323,14 +323,14 @@ public class GFSHomeActivity extends NoConnectionActivity {
         Intent intent = new Intent(this, NewBooksCollectionActivity.class);
         // NewBooksCollectionActivity must read this exact key. The books and videos tabs differ
         // only in the type passed.
-        intent.putExtra("digital.binary.gfslibrary.NewBooksCollectionActivity.INTENTKEY_TYPE", UserHelper.ContentType.BOOK);
+        intent.putExtra(NewBooksCollectionActivity.INTENTKEY_TYPE, UserHelper.ContentType.BOOK);
         startActivity(intent);
     }
 
     @OnClick(R.id.videos_tab)
     void goToVideosPage() {
         Intent intent = new Intent(this, NewBooksCollectionActivity.class);
-        intent.putExtra("digital.binary.gfslibrary.NewBooksCollectionActivity.INTENTKEY_TYPE", UserHelper.ContentType.VIDEO);
+        intent.putExtra(NewBooksCollectionActivity.INTENTKEY_TYPE, UserHelper.ContentType.VIDEO);
         startActivity(intent);
     }
 

@@ -90,7 +90,7 @@ public class GFSMyAccountActivity extends DrawerBaseActivity {
     @OnClick(R.id.account_settings)
     void goToAccountSettings() {
         Intent intent = new Intent(this, GFSSignupActivity.class);
-        intent.putExtra("is-account-settings", true);
+        intent.putExtra(GFSSignupActivity.KEY_IS_ACCOUNT_SETTINGS, true);
 
         startActivity(intent);
     }

@@ -244,7 +244,7 @@ public class GFSSearchActivity extends DrawerBaseActivity {
         ButterKnife.bind(this);
 
         mSearchField.requestFocus();
-        ((InputMethodManager) getSystemService("input_method")).showSoftInput(mSearchField, InputMethodManager.SHOW_IMPLICIT);
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(mSearchField, InputMethodManager.SHOW_IMPLICIT);
 
         Intent myIntent = getIntent(); // gets the previously created intent
         // The JSON in "searchList" is read as Content when "type" is present, and as

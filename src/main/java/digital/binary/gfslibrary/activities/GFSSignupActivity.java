@@ -291,8 +291,7 @@ public class GFSSignupActivity extends DrawerBaseActivity {
                 // the IME does not handle it further.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     NestedScrollView scrollView = findViewById(R.id.nestedscrollview);
-                    // 130 is View.FOCUS_DOWN
-                    scrollView.fullScroll(130);
+                    scrollView.fullScroll(View.FOCUS_DOWN);
                     ProcessButtonUtils.hideKeyboard(GFSSignupActivity.this);
                 }
 

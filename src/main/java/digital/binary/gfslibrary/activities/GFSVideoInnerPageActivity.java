@@ -212,9 +212,9 @@ public class GFSVideoInnerPageActivity extends GFSInnerPageActivity implements D
                     .setBackgroundColour(ContextCompat.getColor(this, R.color.mask_color)).setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                 @Override
                 public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
-                    // The shown flag is saved only in state 6. Any other state leaves it unset, so
+                    // The shown flag is saved only in STATE_DISMISSED. Any other state leaves it unset, so
                     // the prompt is offered again on a later visit.
-                    if (state == 6) {
+                    if (state == MaterialTapTargetPrompt.STATE_DISMISSED) {
                         TutorialPrefs.markWatchTutorialShown(GFSVideoInnerPageActivity.this);
                         if (!TutorialPrefs.isDownloadTutorialShown(GFSVideoInnerPageActivity.this)) {
                             new MaterialTapTargetPrompt.Builder(GFSVideoInnerPageActivity.this)
@@ -225,7 +225,7 @@ public class GFSVideoInnerPageActivity extends GFSInnerPageActivity implements D
                                     .setBackgroundColour(ContextCompat.getColor(GFSVideoInnerPageActivity.this, R.color.mask_color)).setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                                 @Override
                                 public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
-                                    if (state == 6) {
+                                    if (state == MaterialTapTargetPrompt.STATE_DISMISSED) {
                                         TutorialPrefs.markDownloadTutorialShown(GFSVideoInnerPageActivity.this);
                                         if (!TutorialPrefs.isAddToMyListTutorialShown(GFSVideoInnerPageActivity.this)) {
                                             new MaterialTapTargetPrompt.Builder(GFSVideoInnerPageActivity.this)
@@ -236,7 +236,7 @@ public class GFSVideoInnerPageActivity extends GFSInnerPageActivity implements D
                                                     .setBackgroundColour(ContextCompat.getColor(GFSVideoInnerPageActivity.this, R.color.mask_color)).setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                                                 @Override
                                                 public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
-                                                    if (state == 6) {
+                                                    if (state == MaterialTapTargetPrompt.STATE_DISMISSED) {
                                                         TutorialPrefs.markAddToMyListTutorialShown(GFSVideoInnerPageActivity.this);
                                                         if (!TutorialPrefs.isShareTutorialShown(GFSVideoInnerPageActivity.this)) {
                                                             new MaterialTapTargetPrompt.Builder(GFSVideoInnerPageActivity.this)
@@ -247,7 +247,7 @@ public class GFSVideoInnerPageActivity extends GFSInnerPageActivity implements D
                                                                     .setBackgroundColour(ContextCompat.getColor(GFSVideoInnerPageActivity.this, R.color.mask_color)).setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                                                                 @Override
                                                                 public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
-                                                                    if (state == 6) {
+                                                                    if (state == MaterialTapTargetPrompt.STATE_DISMISSED) {
                                                                         TutorialPrefs.markShareTutorialShown(GFSVideoInnerPageActivity.this);
                                                                     }
                                                                 }

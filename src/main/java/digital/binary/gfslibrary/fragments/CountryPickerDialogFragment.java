@@ -30,7 +30,7 @@ public class CountryPickerDialogFragment extends DialogFragment {
     public void onStart() {
         super.onStart();
         // Full width (-1) and content height (-2).
-        getDialog().getWindow().setLayout(-1, -2);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public static CountryPickerDialogFragment newInstance(Country country) {

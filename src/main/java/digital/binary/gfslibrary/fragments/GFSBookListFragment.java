@@ -101,7 +101,7 @@ public class GFSBookListFragment extends BaseFragment {
 
         jp.wasabeef.recyclerview.adapters.AnimationAdapter wrappedAdapter = new jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter(listAdapter);
         wrappedAdapter.setFirstOnly(false);
-        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getContext(), 1));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getContext(), androidx.recyclerview.widget.DividerItemDecoration.VERTICAL));
 
         jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter wrappedRecyleAdapter = new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(wrappedAdapter);
         recyclerView.setAdapter(wrappedRecyleAdapter);

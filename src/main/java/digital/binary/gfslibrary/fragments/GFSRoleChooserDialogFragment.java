@@ -70,7 +70,7 @@ public class GFSRoleChooserDialogFragment extends DialogFragment {
         super.onStart();
         // Full width (-1, MATCH_PARENT) and content height (-2, WRAP_CONTENT), applied once the
         // dialog window exists.
-        getDialog().getWindow().setLayout(-1, -2);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
