@@ -59,7 +59,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     public CategoryViewHolder(View view) {
       super(view);
       nameView = (TextView) view.findViewById(R.id.category_name);
-      selectedToggle = (View) view.findViewById(R.id.selected_toggle);
+      selectedToggle = view.findViewById(R.id.selected_toggle);
     }
 
     public void setToggleVisible(boolean isVisible) {

@@ -57,7 +57,7 @@ public class SubcategoryAdapter extends RecyclerView.Adapter<SubcategoryAdapter.
     public SubcategoryViewHolder(View view) {
       super(view);
       nameView = (TextView) view.findViewById(R.id.subcategory_name);
-      selectedToggle = (View) view.findViewById(R.id.selected_toggle);
+      selectedToggle = view.findViewById(R.id.selected_toggle);
     }
 
     void setToggleVisible(boolean isVisible) {

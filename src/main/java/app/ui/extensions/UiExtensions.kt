@@ -52,7 +52,7 @@ fun Context.showYesNoPrompt(
 
 // Human-readable Android release name, numeric version and API level.
 fun currentVersion(): String {
-    val version = String(Build.VERSION.RELEASE.toCharArray()).replace("(\\d+[.]\\d+)(.*)".toRegex(), "$1")
+    val version = Build.VERSION.RELEASE.replace("(\\d+[.]\\d+)(.*)".toRegex(), "$1")
         .toDouble()
     // Release 10 and above falls to "Unsupported".
     val versionName = when {

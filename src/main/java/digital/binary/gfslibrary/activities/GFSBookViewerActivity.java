@@ -23,7 +23,7 @@ public class GFSBookViewerActivity extends DrawerBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdfviewer);
-        pdfView = (PDFView) findViewById(R.id.pdfView);
+        pdfView = findViewById(R.id.pdfView);
         folioReader = FolioReader.get();
 
         Uri uri = getIntent().getData();
@@ -39,14 +39,13 @@ public class GFSBookViewerActivity extends DrawerBaseActivity {
 
             // Uses the same reader config as the book page's readEpub.
             case ".epub":
-                Uri epubUri = uri;
                 Config config = new Config();
                 config.setNightMode(true);
                 config.setFontSize(1);
                 config.setShowTts(true);
                 config.setThemeColorInt(getResources().getColor(R.color.grey_color));
                 folioReader.setConfig(config, true);
-                folioReader.openBook(epubUri.getPath());
+                folioReader.openBook(uri.getPath());
                 break;
         }
 

@@ -95,7 +95,7 @@ open class GFSContentGridActivity : DrawerBaseActivity() {
                 isLoading = false
 
                 if (response.isSuccessful) {
-                    val body = response.body() as ApiResponse<List<Content2>>?
+                    val body = response.body()
                     val details = body?.details
                     // A non-empty page is appended to both lists and advances the page counter; an
                     // empty or missing page with nothing loaded swaps the grid for the empty view.

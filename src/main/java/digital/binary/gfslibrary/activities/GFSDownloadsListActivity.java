@@ -81,8 +81,7 @@ public class GFSDownloadsListActivity extends DrawerBaseActivity {
             for(CachedContent localContent: all) {
                 // copyFromRealm makes unmanaged copies, so the adapter's list no longer follows
                 // later changes in the database.
-                CachedContent obj = realm().copyFromRealm(localContent);
-                mContentList.add(obj);
+                mContentList.add(realm().copyFromRealm(localContent));
             }
             if(!CollectionUtils.isNotEmpty(mContentList)) {
                 emptyView.setVisibility(View.VISIBLE);

@@ -267,7 +267,7 @@ public class GFSHomeActivity extends NoConnectionActivity {
     }
 
     private void setupFeaturedContent(List<ContentSection> featured) {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.featuredContent);
+        RecyclerView recyclerView = findViewById(R.id.featuredContent);
         recyclerView.setNestedScrollingEnabled(false);
         FeaturedAdapter adapter = new FeaturedAdapter(this, featured);
 

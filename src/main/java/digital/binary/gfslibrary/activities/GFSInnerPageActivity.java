@@ -490,10 +490,10 @@ public abstract class GFSInnerPageActivity extends NoConnectionActivity {
 
         ((TextView) dialog.findViewById(R.id.title)).setText(mContent.getTitle());
 
-        final TextInputLayout friendsName = (TextInputLayout) view.findViewById(R.id.friendname);
-        final TextInputLayout friendsEmail = (TextInputLayout) view.findViewById(R.id.friendemail);
-        final TextInputLayout name = (TextInputLayout) view.findViewById(R.id.yourname);
-        final TextInputLayout msg = (TextInputLayout) view.findViewById(R.id.your_message);
+        final TextInputLayout friendsName = view.findViewById(R.id.friendname);
+        final TextInputLayout friendsEmail = view.findViewById(R.id.friendemail);
+        final TextInputLayout name = view.findViewById(R.id.yourname);
+        final TextInputLayout msg = view.findViewById(R.id.your_message);
 
         if (getCurrentUser() != null)
             name.getEditText().setText(getCurrentUser().getFirstname());
@@ -506,7 +506,7 @@ public abstract class GFSInnerPageActivity extends NoConnectionActivity {
         });
 
 
-        ((TextInputLayout) view.findViewById(R.id.friendname)).requestFocus();
+        view.findViewById(R.id.friendname).requestFocus();
         // Checks run in this order: friend's name, friend's email, own name, then email format.
         // Only the first failing one shows a message. The personal message is optional.
         view.findViewById(R.id.send).setOnClickListener(new View.OnClickListener() {

@@ -302,7 +302,7 @@ public class GFSLoginActivity extends DrawerBaseActivity {
 
     private void setupFacebookLogin() {
         mCallbackManager = CallbackManager.Factory.create();
-        LoginButton fbButton = (LoginButton) findViewById(R.id.fb_hidden);
+        LoginButton fbButton = findViewById(R.id.fb_hidden);
         fbButton.setReadPermissions(Arrays.asList("email"));
 
         mCallbackManager = CallbackManager.Factory.create();

@@ -25,12 +25,12 @@ class SectionIndexDecoration(context: Context) : RecyclerView.ItemDecoration() {
             // Throws ClassCastException when the parent is not a FastScrollRecyclerView; the outer
             // catch logs it and nothing is drawn.
             val scaledWidth = (parent as FastScrollRecyclerView).scaledWidth
-            val sx = (parent as FastScrollRecyclerView).sx
-            val scaledHeight = (parent as FastScrollRecyclerView).scaledHeight
-            val sy = (parent as FastScrollRecyclerView).sy
-            val sections = (parent as FastScrollRecyclerView).sections
-            var section = (parent as FastScrollRecyclerView).section
-            var showLetter = (parent as FastScrollRecyclerView).showLetter
+            val sx = parent.sx
+            val scaledHeight = parent.scaledHeight
+            val sy = parent.sy
+            val sections = parent.sections
+            var section = parent.section
+            var showLetter = parent.showLetter
 
             // The dimmed overlay and the big letter appear only while a letter is shown and the
             // section is non-empty.

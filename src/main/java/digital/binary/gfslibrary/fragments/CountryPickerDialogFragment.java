@@ -65,7 +65,7 @@ public class CountryPickerDialogFragment extends DialogFragment {
             picker.setSelectedItemPosition(Countries.indexOfCountry(selectedCountry.getName()));
             // Reading back by wheel position expects loadCountries() to be in the same order as
             // getCountryNames().
-            selectedCountry = (Country) Countries.loadCountries().get(picker.getCurrentItemPosition());
+            selectedCountry = Countries.loadCountries().get(picker.getCurrentItemPosition());
         }
 
         picker.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {

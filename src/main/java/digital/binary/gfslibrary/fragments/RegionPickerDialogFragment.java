@@ -59,9 +59,9 @@ public class RegionPickerDialogFragment extends DialogFragment {
             regionPicker.setSelectedItemPosition(Countries.indexOfRegion(selectedRegion.getName()));
             // Reading back by wheel position expects getPhilippinesRegions() to be in the same
             // order as getPhilippinesRegionNames().
-            selectedRegion = (Region) Countries.getPhilippinesRegions().get(regionPicker.getCurrentItemPosition());
+            selectedRegion = Countries.getPhilippinesRegions().get(regionPicker.getCurrentItemPosition());
         } else {
-            selectedRegion = (Region) Countries.getPhilippinesRegions().get(0);
+            selectedRegion = Countries.getPhilippinesRegions().get(0);
         }
 
         regionPicker.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
