@@ -25,7 +25,7 @@ class TabPagerAdapter(activity: AppCompatActivity, fm: FragmentManager, type:Use
     }
 
     override fun getPageTitle(position: Int): CharSequence? {
-        return fragments[position].title2
+        return fragments[position].title
     }
 
     /**

@@ -90,11 +90,11 @@ public interface ApiService {
     Call<ApiResponse<List<Category>>> listCategories(@Body QueryRequest requestParams);
 
     /**
-     * getContentById and getContent post to the same "contents/get" path with different body
+     * getContentByBookInfo and getContent post to the same "contents/get" path with different body
      * types, so the server must accept both shapes.
      */
     @POST("contents/get")
-    Call<ApiResponse<Content2>> getContentById(@Body BookInfo requestParams);
+    Call<ApiResponse<Content2>> getContentByBookInfo(@Body BookInfo requestParams);
 
     @POST("contents/get")
     Call<ApiResponse<Content2>> getContent(@Body ContentGetRequest requestParams);

@@ -52,7 +52,7 @@ public class ProcessButtonUtils {
     /**
      * The shared toolbar's menu button, which opens the drawer.
      */
-    public static View toView(Toolbar toolbar) {
+    public static View getMenuButton(Toolbar toolbar) {
         return toolbar.findViewById(R.id.menu);
     }
 

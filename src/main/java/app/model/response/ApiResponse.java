@@ -36,7 +36,7 @@ public class ApiResponse<T> {
         this.invalidUser = invalidUser;
     }
 
-    public void setObject(T details) {
+    public void setDetails(T details) {
         this.details = details;
     }
 

@@ -56,7 +56,7 @@ public class HomeTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof GFSApplication);
         assertNotNull(Realm.getDefaultInstance());
-        assertNotNull(((GFSApplication) app).getTrackedActions());
+        assertNotNull(((GFSApplication) app).getDownloadTracker());
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(GFSHomeActivity.class.getName(), launcher.getComponent().getClassName());
     }

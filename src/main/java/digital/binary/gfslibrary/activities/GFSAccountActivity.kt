@@ -13,7 +13,7 @@ open class GFSAccountActivity : DrawerBaseActivity() {
 
     companion object {
 
-        fun onNewIntent(context: Context): Intent {
+        fun newIntent(context: Context): Intent {
             return Intent(context, GFSAccountActivity::class.java)
         }
     }

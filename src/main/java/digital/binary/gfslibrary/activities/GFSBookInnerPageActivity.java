@@ -91,10 +91,10 @@ public class GFSBookInnerPageActivity extends GFSInnerPageActivity {
                 realm().executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        RealmQuery<CachedContent> cachedContent = realm.where(CachedContent.class);
-                        cachedContent.equalTo("contentId", mContent.getContentId());
-                        cachedContent.equalTo("title", getCurrentUser() != null ? getCurrentUser().getUserId() : null);
-                        cachedContent.findAll().deleteAllFromRealm();
+                        RealmQuery<CachedContent> query = realm.where(CachedContent.class);
+                        query.equalTo("contentId", mContent.getContentId());
+                        query.equalTo("title", getCurrentUser() != null ? getCurrentUser().getUserId() : null);
+                        query.findAll().deleteAllFromRealm();
                         // Cleared so the next tap on the download button enqueues a new download
                         // instead of offering deletion again.
                         isDownloaded = false;
@@ -285,10 +285,10 @@ public class GFSBookInnerPageActivity extends GFSInnerPageActivity {
      * cached.
      */
     private CachedContent getRealmContent() {
-        RealmQuery<CachedContent> cachedContent = realm().where(CachedContent.class);
-        cachedContent.equalTo("contentId", mContent.getContentId());
-        cachedContent.equalTo("title", getCurrentUser() != null ? getCurrentUser().getUserId() : null);
-        return cachedContent.findFirst();
+        RealmQuery<CachedContent> query = realm().where(CachedContent.class);
+        query.equalTo("contentId", mContent.getContentId());
+        query.equalTo("title", getCurrentUser() != null ? getCurrentUser().getUserId() : null);
+        return query.findFirst();
     }
 
     private void readEpub(String filePath) {
@@ -395,7 +395,7 @@ public class GFSBookInnerPageActivity extends GFSInnerPageActivity {
                 try {
                     filePath = getRealmContent().getCoverName();
                     readEpub(Uri.parse(filePath).getPath());
-                } catch (NullPointerException io) {
+                } catch (NullPointerException e) {
                     // Not stored locally yet: download it and open it once finished
                     isRead = true;
                     // isRead is set first so the polling thread opens the book on completion and

@@ -159,7 +159,7 @@ public class GFSHomeActivity extends NoConnectionActivity {
     private void executeTutorial() {
         if(TutorialPrefs.isHamburgerTutorialShown(this) == false) {
             MaterialTapTargetPrompt.Builder prompt = new MaterialTapTargetPrompt.Builder(this);
-            prompt.setTarget(ProcessButtonUtils.toView(toolbar));
+            prompt.setTarget(ProcessButtonUtils.getMenuButton(toolbar));
             prompt.setPrimaryText("Navigation");
             prompt.setSecondaryText("Tap here to open the navigation drawer and explore other parts of the app.");
             prompt.setBackgroundColour(ContextCompat.getColor(this, R.color.mask_color));
@@ -280,7 +280,7 @@ public class GFSHomeActivity extends NoConnectionActivity {
         noConnectionView.setVisibility(View.GONE);
         LoadingDialog.hideAll();
         RecyclerAnimator.runLayoutAnimation(R.anim.layout_animation_slide_from_bottom, recyclerView);
-        getBookTitle(featured);
+        collectSearchContent(featured);
     }
 
 
@@ -338,7 +338,7 @@ public class GFSHomeActivity extends NoConnectionActivity {
      * Replaces searchContent with each section's contents, section by section, in their original
      * order. Neither featured nor any section's contents list may be null.
      */
-    private void getBookTitle(List<ContentSection> featured){
+    private void collectSearchContent(List<ContentSection> featured){
         searchContent.clear();
         Log.e("featured.size()",""+featured.size());
         Log.e("featured.size()",""+featured.size());

@@ -176,16 +176,16 @@ public abstract class GFSInnerPageActivity extends NoConnectionActivity {
 
         // The same cover is loaded twice. The background copy is blurred with radius 25 and
         // sampling 3; the thumbnail copy is not.
-        RequestBuilder<Drawable> r = Glide.with(this)
+        RequestBuilder<Drawable> backgroundRequest = Glide.with(this)
                 .load(mContent.getCoverName())
                 .apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3)));
-        r.thumbnail(0.1f);
-        r.into(mBookCoverBackground);
-
-        RequestBuilder<Drawable> backgroundRequest = Glide.with(this)
-                .load(mContent.getCoverName());
         backgroundRequest.thumbnail(0.1f);
-        backgroundRequest.into(mBookCoverThumb);
+        backgroundRequest.into(mBookCoverBackground);
+
+        RequestBuilder<Drawable> thumbnailRequest = Glide.with(this)
+                .load(mContent.getCoverName());
+        thumbnailRequest.thumbnail(0.1f);
+        thumbnailRequest.into(mBookCoverThumb);
 
 
         mTitle.setText(mContent.getTitle());
@@ -296,7 +296,7 @@ public abstract class GFSInnerPageActivity extends NoConnectionActivity {
                 BookInfo bookInfo = new BookInfo(title,author,type);
                 if (getCurrentUser() != null)
                     bookInfo.setUserId(getCurrentUser().getUserId());
-                call = ApiClient.newInstance(this).getApiService().getContentById(bookInfo);
+                call = ApiClient.newInstance(this).getApiService().getContentByBookInfo(bookInfo);
             }
 
 

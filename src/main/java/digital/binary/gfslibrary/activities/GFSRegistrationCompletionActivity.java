@@ -55,12 +55,12 @@ public class GFSRegistrationCompletionActivity extends DrawerBaseActivity {
 
     private CountryPickerDialogFragment.CountrySelectedListener onCountrySelected = new CountryPickerDialogFragment.CountrySelectedListener() {
         @Override
-        public void onCountrySelected(Country countr) {
-            userCountry = countr;
-            country.getEditText().setText(countr.getName());
+        public void onCountrySelected(Country selectedCountry) {
+            userCountry = selectedCountry;
+            country.getEditText().setText(selectedCountry.getName());
             // The region field appears only for the Philippines, matched by name in any case. Any
             // other country clears userRegion so an earlier pick is not sent.
-            if (countr.getName().equalsIgnoreCase("Philippines")) {
+            if (selectedCountry.getName().equalsIgnoreCase("Philippines")) {
                 region.setVisibility(View.VISIBLE);
                 region.getEditText().requestFocus();
             } else {

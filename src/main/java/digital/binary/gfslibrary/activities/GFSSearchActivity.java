@@ -53,8 +53,8 @@ public class GFSSearchActivity extends DrawerBaseActivity {
     @BindView(R.id.back) ImageView backButton;
 
 
-    SearchResultsAdapter gfsCustomAutoCompleteAdaper;
-    SearchSuggestionAdapter gfsCustomAutoCompleteAdaper2;
+    SearchResultsAdapter searchResultsAdapter;
+    SearchSuggestionAdapter suggestionAdapter;
 
     private ArrayList<Content2> mContentResponseList = new ArrayList<>();
     private ArrayList<Content> contentResponseList = new ArrayList<>();
@@ -166,7 +166,7 @@ public class GFSSearchActivity extends DrawerBaseActivity {
                                         mediaList.add(contentSummary.getCoverEllipse());
                                         Content tempContent = new Content(contentSummary.getContentId(), contentSummary.getTitle(), contentSummary.getAuthor(), mediaList, 1);
                                         contentResponseList.add(tempContent);
-                                        gfsCustomAutoCompleteAdaper2.setContent(contentResponseList);
+                                        suggestionAdapter.setContent(contentResponseList);
                                     }
                                 }
                             } else {
@@ -175,7 +175,7 @@ public class GFSSearchActivity extends DrawerBaseActivity {
                                     for (Content2 content : mContentResponseList) listed |= TextUtils.equals(contentSummary.getTitle(), content.getTitle());
                                     if (!listed) {
                                         mContentResponseList.add(contentSummary);
-                                        gfsCustomAutoCompleteAdaper.refreshItems(mContentResponseList);
+                                        searchResultsAdapter.refreshItems(mContentResponseList);
                                     }
                                 }
                             }
@@ -260,13 +260,13 @@ public class GFSSearchActivity extends DrawerBaseActivity {
             String type = myIntent.getStringExtra("type");
             contentResponseList = gson.fromJson(items, new TypeToken<List<Content>>() {
             }.getType());
-            gfsCustomAutoCompleteAdaper2 = new SearchSuggestionAdapter(this, contentResponseList, type, "");
-            mSearchField.setAdapter(gfsCustomAutoCompleteAdaper2);
+            suggestionAdapter = new SearchSuggestionAdapter(this, contentResponseList, type, "");
+            mSearchField.setAdapter(suggestionAdapter);
         } else {
             mContentResponseList = gson.fromJson(items, new TypeToken<List<Content2>>() {
             }.getType());
-            gfsCustomAutoCompleteAdaper = new SearchResultsAdapter(this, mContentResponseList, "");
-            mSearchField.setAdapter(gfsCustomAutoCompleteAdaper);
+            searchResultsAdapter = new SearchResultsAdapter(this, mContentResponseList, "");
+            mSearchField.setAdapter(searchResultsAdapter);
         }
 
         mSearchField.addTextChangedListener(autoCompleteTextWatcher);

@@ -86,10 +86,10 @@ open class GFSSearchResultsGridActivity : DrawerBaseActivity() {
 
         // The "title" tab uses the title search. Every other tab, including the default
         // "categories", uses the general search.
-        val apiService = if(intent.getStringExtra(INTENTKEY_TAB) == "title") ApiClient.newInstance(this).getApiService().searchContentsByTitle(params()) else
+        val searchCall = if(intent.getStringExtra(INTENTKEY_TAB) == "title") ApiClient.newInstance(this).getApiService().searchContentsByTitle(params()) else
                             ApiClient.newInstance(this).getApiService().searchContentsByAuthor(params())
 
-        RequestHelper.enqueueWithFlag(this, apiService, object : ApiCallback<ApiResponse<ArrayList<Content2>>>(this) {
+        RequestHelper.enqueueWithFlag(this, searchCall, object : ApiCallback<ApiResponse<ArrayList<Content2>>>(this) {
 
             override fun onFailure(call: Call<ApiResponse<ArrayList<Content2>>>, t: Throwable) {
                 isLoading = false

@@ -136,11 +136,11 @@ public class GFSSignupActivity extends DrawerBaseActivity {
      */
     private CountryPickerDialogFragment.CountrySelectedListener onCountrySelected = new CountryPickerDialogFragment.CountrySelectedListener() {
         @Override
-        public void onCountrySelected(Country country1) {
-            userCountry = country1;
-            country.getEditText().setText(country1.getName());
+        public void onCountrySelected(Country selectedCountry) {
+            userCountry = selectedCountry;
+            country.getEditText().setText(selectedCountry.getName());
             // Regions are only offered for the Philippines
-            if (country1.getName().equalsIgnoreCase("Philippines")) {
+            if (selectedCountry.getName().equalsIgnoreCase("Philippines")) {
                 region.setVisibility(View.VISIBLE);
                 // Focusing the region field opens the region picker through its focus listener.
                 region.getEditText().requestFocus();
@@ -154,9 +154,9 @@ public class GFSSignupActivity extends DrawerBaseActivity {
     };
     private RegionPickerDialogFragment.RegionSelectedListener onRegionSelected = new RegionPickerDialogFragment.RegionSelectedListener() {
         @Override
-        public void onRegionSelected(Region region1) {
-            userRegion = region1;
-            region.getEditText().setText(region1.getName());
+        public void onRegionSelected(Region selectedRegion) {
+            userRegion = selectedRegion;
+            region.getEditText().setText(selectedRegion.getName());
             school.getEditText().requestFocus();
             ProcessButtonUtils.showKeyboard(GFSSignupActivity.this);
         }

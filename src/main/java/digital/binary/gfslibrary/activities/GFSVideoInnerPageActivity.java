@@ -329,7 +329,7 @@ public class GFSVideoInnerPageActivity extends GFSInnerPageActivity implements D
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        downloadTracker = ((GFSApplication) this.getApplication()).getTrackedActions();
+        downloadTracker = ((GFSApplication) this.getApplication()).getDownloadTracker();
         // Only IllegalStateException triggers the second call; any other exception propagates out
         // of onCreate.
         try {
@@ -508,12 +508,12 @@ public class GFSVideoInnerPageActivity extends GFSInnerPageActivity implements D
      * is posted to the UI thread. progress is only logged here; the monitor sets the ring value
      * itself.
      */
-    private void toggleDownloadIcons(final UserHelper.DownloadStatus isDownloading, final int progress) {
+    private void toggleDownloadIcons(final UserHelper.DownloadStatus status, final int progress) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
-                switch (isDownloading) {
+                switch (status) {
                     case NOT_STARTED:
                         circleProgress.setVisibility(View.INVISIBLE);
                         check.setVisibility(View.INVISIBLE);

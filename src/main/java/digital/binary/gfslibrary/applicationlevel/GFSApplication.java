@@ -31,7 +31,7 @@ import io.realm.RealmConfiguration;
 import java.io.File;
 
 /**
- * Holds the storage directory, download cache, action queue and tracker, each created on first use
+ * Holds the storage directory, download cache, download manager and tracker, each created on first use
  * and shared by all callers.
  */
 public class GFSApplication extends MultiDexApplication {
@@ -51,8 +51,8 @@ public class GFSApplication extends MultiDexApplication {
 
     private Cache downloadCache;
     private File storageDir;
-    private DownloadTracker trackedActions;
-    private DownloadManager actionQueue;
+    private DownloadTracker downloadTracker;
+    private DownloadManager downloadManager;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -93,7 +93,7 @@ public class GFSApplication extends MultiDexApplication {
     }
 
     /**
-     * Uses the same single download cache as the action queue.
+     * Uses the same single download cache as the download manager.
      */
     public DataSource.Factory createCacheDataSourceFactory(final TransferListener<? super DataSource> listener) {
         return createMediaSourceFactory(new DefaultDataSourceFactory(this, listener, createHttpDataSourceFactory(listener)), getDownloadCache());
@@ -130,32 +130,32 @@ public class GFSApplication extends MultiDexApplication {
     }
 
     /**
-     * actionQueue and trackedActions are created together in one block, so both getters return
+     * downloadManager and downloadTracker are created together in one block, so both getters return
      * objects that belong together.
      */
-    private synchronized void initActions() {
-        if (actionQueue == null) {
+    private synchronized void initDownloadManager() {
+        if (downloadManager == null) {
             final DownloaderConstructorHelper downloaderFactory =
                     new DownloaderConstructorHelper(getDownloadCache(), createHttpDataSourceFactory(null));
-            actionQueue = new DownloadManager(
+            downloadManager = new DownloadManager(
                     downloaderFactory,
                     2,
                     5,
                     new File(getStorageDir(), "actions"), ACTION_TYPES);
-            trackedActions =
+            downloadTracker =
                     new DownloadTracker(
                             this, createCacheDataSourceFactory(null), new File(getStorageDir(), "tracked_actions"), ACTION_TYPES);
-            actionQueue.addListener(trackedActions);
+            downloadManager.addListener(downloadTracker);
         }
     }
 
-    public DownloadTracker getTrackedActions() {
-        initActions();
-        return trackedActions;
+    public DownloadTracker getDownloadTracker() {
+        initDownloadManager();
+        return downloadTracker;
     }
 
-    public DownloadManager getActionQueue() {
-        initActions();
-        return actionQueue;
+    public DownloadManager getDownloadManager() {
+        initDownloadManager();
+        return downloadManager;
     }
 }

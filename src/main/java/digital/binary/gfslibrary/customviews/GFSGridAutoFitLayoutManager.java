@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * one.
  */
 public class GFSGridAutoFitLayoutManager extends GridLayoutManager {
-    private int lastItemCount;
+    private int lastWidth;
     private int columnWidth;
     private boolean needsRelayout = true;
     private boolean sizeChanged = true;
@@ -53,9 +53,9 @@ public class GFSGridAutoFitLayoutManager extends GridLayoutManager {
         final int w = getWidth();
         final int h = getHeight();
 
-        if (w != lastItemCount)
+        if (w != lastWidth)
             sizeChanged = true;
-        lastItemCount = w;
+        lastWidth = w;
         // When sizeChanged is set, the spans are recomputed even if the other checks fail.
         if ((needsRelayout && columnWidth > 0 && w > 0 && h > 0) || sizeChanged) {
             final int totalWidth = getOrientation() == VERTICAL ? w - getPaddingRight() - getPaddingLeft() : h - getPaddingTop() - getPaddingBottom();

@@ -97,13 +97,13 @@ public class LoadingDialog extends ProgressDialog {
         }
     }
 
-    private void inflateLayout(int layoutFil, String Messages) {
+    private void inflateLayout(int layoutResId, String message) {
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        setContentView(layoutFil);
+        setContentView(layoutResId);
         BookLoading bookLoading = findViewById(R.id.bookloading);
         bookLoading.start();
     }

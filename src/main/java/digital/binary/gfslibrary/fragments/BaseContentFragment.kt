@@ -24,7 +24,7 @@ abstract class BaseContentFragment : BaseFragment() {
 
     protected abstract val layoutId: Int
 
-    abstract val title2: CharSequence?
+    abstract val title: CharSequence?
 
     open fun loadIfNeeded() {
         if (!dataLoaded) {

@@ -27,7 +27,7 @@ open class ContentByAuthorFragment : BaseContentFragment() {
     override val layoutId: Int
         protected get() = R.layout.fragment_content_bytitle
 
-    override val title2: String
+    override val title: String
         get() = "By Author"
 
     override fun loadContent() {

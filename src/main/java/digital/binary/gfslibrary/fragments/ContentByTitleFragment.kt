@@ -46,9 +46,9 @@ open class ContentByTitleFragment : BaseContentFragment() {
         val apiService = ApiClient.newInstance(activity).getApiService()
         val type = arguments?.getSerializable("type") as? ContentType
 
-        val p = GFSGroupedContentParams("alphabetical", type = type?.value)
+        val params = GFSGroupedContentParams("alphabetical", type = type?.value)
 
-        apiService.listGroupedContents(p).enqueue(object : ApiCallback<ApiResponse<ArrayList<CategorizedContent<Content>>>>(activity) {
+        apiService.listGroupedContents(params).enqueue(object : ApiCallback<ApiResponse<ArrayList<CategorizedContent<Content>>>>(activity) {
 
             override fun onFailure(call: Call<ApiResponse<ArrayList<CategorizedContent<Content>>>>?, t: Throwable?) {
                 super.onFailure(call, t)
@@ -101,7 +101,7 @@ open class ContentByTitleFragment : BaseContentFragment() {
         }
     }
 
-    override val title2: String
+    override val title: String
         get() = "By Title"
 
     // Maps each upper-cased first letter to the index of its first item

@@ -122,7 +122,7 @@ open class GFSContentByCategoryFragment : BaseContentFragment() {
                     }
 
                     view?.findViewById<RecyclerView>(R.id.categoriesRecyclerView).ifNotNull(AdapterNotifier)
-                    view?.findViewById<LinearLayout>(R.id.shimmer_layout).ifNotNull(ShimmerStarter)
+                    view?.findViewById<LinearLayout>(R.id.shimmer_layout).ifNotNull(ShimmerStopper)
 
                     // Refills the shared searchContent, so a refresh does not add the same items again.
                     NewBooksCollectionActivity.searchContent.clear()
@@ -159,7 +159,7 @@ open class GFSContentByCategoryFragment : BaseContentFragment() {
             return R.layout.fragment_content_bycategories
         }
 
-    override val title2: String
+    override val title: String
         get() {
             return "By Category"
         }
@@ -171,7 +171,7 @@ open class GFSContentByCategoryFragment : BaseContentFragment() {
         fun prepare(activity: AppCompatActivity) = prepareActivity(activity)
 
         /**
-         * Stores type under "type", the key read by onViewCreated and httpRequest; prepare does
+         * Stores type under "type", the key read by onViewCreated and loadContent; prepare does
          * nothing.
          */
         fun newInstance(activity: AppCompatActivity, type: ContentType): GFSContentByCategoryFragment {

@@ -34,11 +34,11 @@ class PageFragment : BaseFragment() {
      * Must be called after onViewCreated, since it reaches the adapter through the cached recycler
      * view.
      */
-    fun updateList(keyword: String, jsonSerializable: String) {
+    fun updateList(keyword: String, json: String) {
         groupedContentList.clear()
         // The list is refilled in place because this same object was handed to the adapter in
         // onViewCreated. The TypeToken subclass gives Gson the full generic element type.
-        groupedContentList.addAll(com.google.gson.Gson().fromJson<ArrayList<CategorizedContent<Content2>>>(jsonSerializable, GroupedContentListType().type)!!)
+        groupedContentList.addAll(com.google.gson.Gson().fromJson<ArrayList<CategorizedContent<Content2>>>(json, GroupedContentListType().type)!!)
 
         ((getCachedView(R.id.searchResultsRecyclerView) as RecyclerView).adapter as GroupedSearchResultsContentAdapter).keyword = keyword
         ((getCachedView(R.id.searchResultsRecyclerView) as RecyclerView).adapter as GroupedSearchResultsContentAdapter).notifyDataSetChanged()

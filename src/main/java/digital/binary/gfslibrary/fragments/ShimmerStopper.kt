@@ -11,7 +11,7 @@ import java.util.Stack
  * Fades out the shimmer placeholder once data arrives, then walks its children through a stack,
  * stopping each ShimmerLayout.
  */
-internal object ShimmerStarter :(LinearLayout)->Unit{
+internal object ShimmerStopper :(LinearLayout)->Unit{
     override fun invoke(shimmer: LinearLayout) {
         shimmer.fadeOut()
 
