@@ -7,7 +7,7 @@
 // its result, permission requests are granted, Google sign-in picks the device's account
 // (gfs.google.account = id,email,given,family) and Facebook login the device's Facebook account
 // (gfs.facebook.account = id,email,first,last), services the app starts run, DownloadManager
-// downloads are fetched (DownloadService.java). Between commands the main looper, its frames and
+// downloads are fetched (DeviceDownloadManager.java). Between commands the main looper, its frames and
 // the app's network calls are let finish.
 package gfs.stubs.device;
 
@@ -57,7 +57,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w360dp-h740dp", shadows = DownloadService.class)
+@Config(sdk = 35, qualifiers = "w360dp-h740dp", shadows = DeviceDownloadManager.class)
 public class Device {
 
     /** One activity on the stack: its controller, and who started it for which result. */
@@ -164,7 +164,7 @@ public class Device {
                 guard(() -> startService(intent));
             }
             if (popFinished()) changed++;
-            if (DownloadService.step(app)) changed++;
+            if (DeviceDownloadManager.step(app)) changed++;
         }
     }
 

@@ -1,4 +1,4 @@
-// DownloadService: the phone's download manager, as a Robolectric shadow of android.app.DownloadManager
+// DeviceDownloadManager: the phone's download manager, as a Robolectric shadow of android.app.DownloadManager
 // that Device's @Config names (Robolectric's own answers sizes only through getLong). enqueue queues
 // a request (ids from 1); Device.settle calls step(), which fetches a queued file from its address
 // into its destination, running at half and then done, and broadcasts the completion; query answers
@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.util.ReflectionHelpers;
 
 @Implements(DownloadManager.class)
-public class DownloadService {
+public class DeviceDownloadManager {
     /** Each request with its status, total size and bytes so far. */
     static final Map<Long, DownloadManager.Request> requests = new LinkedHashMap<>();
     static final Map<Long, long[]> states = new LinkedHashMap<>();
@@ -48,7 +48,7 @@ public class DownloadService {
         long[] ids = ReflectionHelpers.getField(query, "mIds");
         MatrixCursor cursor = new MatrixCursor(new String[] {DownloadManager.COLUMN_ID, DownloadManager.COLUMN_STATUS, DownloadManager.COLUMN_TOTAL_SIZE_BYTES,
                 DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR, DownloadManager.COLUMN_URI, DownloadManager.COLUMN_LOCAL_URI, DownloadManager.COLUMN_TITLE});
-        synchronized (DownloadService.class) {
+        synchronized (DeviceDownloadManager.class) {
             for (long id : requests.keySet()) {
                 ShadowDownloadManager.ShadowRequest request = shadowOf(requests.get(id));
                 long[] state = states.get(id);
@@ -62,7 +62,7 @@ public class DownloadService {
     /** Moves each unfinished download one step; true when one moved. */
     static boolean step(Application app) {
         List<Long> moved = new ArrayList<>();
-        synchronized (DownloadService.class) {
+        synchronized (DeviceDownloadManager.class) {
             for (long id : requests.keySet()) {
                 ShadowDownloadManager.ShadowRequest request = shadowOf(requests.get(id));
                 long[] state = states.get(id);
