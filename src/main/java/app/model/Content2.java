@@ -493,113 +493,113 @@ public class Content2 implements RealmModel, Serializable {
         return this.views;
     }
 
-    public void realmSet$author(String paramString) {
-       this.author = paramString;
+    public void realmSet$author(String author) {
+       this.author = author;
     }
 
-    public void realmSet$categoryId(String paramString) {
-        this.categoryId = paramString;
+    public void realmSet$categoryId(String categoryId) {
+        this.categoryId = categoryId;
     }
 
-    public void realmSet$categoryName(String paramString) {
-        this.categoryName = paramString;
+    public void realmSet$categoryName(String categoryName) {
+        this.categoryName = categoryName;
     }
 
-    public void realmSet$contentFileId(String paramString) {
-        this.contentFileId = paramString;
+    public void realmSet$contentFileId(String contentFileId) {
+        this.contentFileId = contentFileId;
     }
 
-    public void realmSet$contentFileName(String paramString) {
-        this.contentFileName = paramString;
+    public void realmSet$contentFileName(String contentFileName) {
+        this.contentFileName = contentFileName;
     }
 
-    public void realmSet$contentFileOrigName(String paramString) {
-        this.contentFileOrigName = paramString;
+    public void realmSet$contentFileOrigName(String contentFileOrigName) {
+        this.contentFileOrigName = contentFileOrigName;
     }
 
-    public void realmSet$contentId(String paramString) {
-        this.contentId = paramString;
+    public void realmSet$contentId(String contentId) {
+        this.contentId = contentId;
     }
 
-    public void realmSet$contentSlug(String paramString) {
-        this.contentSlug = paramString;
+    public void realmSet$contentSlug(String contentSlug) {
+        this.contentSlug = contentSlug;
     }
 
-    public void realmSet$coverEllipse(String paramString) {
-        this.coverEllipse = paramString;
+    public void realmSet$coverEllipse(String coverEllipse) {
+        this.coverEllipse = coverEllipse;
     }
 
-    public void realmSet$coverId(String paramString) {
-        this.coverId = paramString;
+    public void realmSet$coverId(String coverId) {
+        this.coverId = coverId;
     }
 
-    public void realmSet$coverName(String paramString) {
-        this.coverName = paramString;
+    public void realmSet$coverName(String coverName) {
+        this.coverName = coverName;
     }
 
-    public void realmSet$coverOrigName(String paramString) {
-        this.coverOrigName = paramString;
+    public void realmSet$coverOrigName(String coverOrigName) {
+        this.coverOrigName = coverOrigName;
     }
 
-    public void realmSet$created(String paramString) {
-        this.created = paramString;
+    public void realmSet$created(String created) {
+        this.created = created;
     }
 
-    public void realmSet$deleted(Boolean paramBoolean) {
-        this.deleted = paramBoolean;
+    public void realmSet$deleted(Boolean deleted) {
+        this.deleted = deleted;
     }
 
-    public void realmSet$description(String paramString) {
-        this.description = paramString;
+    public void realmSet$description(String description) {
+        this.description = description;
     }
 
-    public void realmSet$downloads(String paramString) {
-        this.downloads = paramString;
+    public void realmSet$downloads(String downloads) {
+        this.downloads = downloads;
     }
 
-    public void realmSet$featured(Boolean paramBoolean) {
-        this.featured = paramBoolean;
+    public void realmSet$featured(Boolean featured) {
+        this.featured = featured;
     }
 
     /**
      * Takes a primitive, so the boxed setter above unboxes before it gets here.
      */
-    public void realmSet$isUserListed(boolean paramBoolean) {
-        this.isUserListed = paramBoolean;
+    public void realmSet$isUserListed(boolean isUserListed) {
+        this.isUserListed = isUserListed;
     }
 
-    public void realmSet$modified(String paramString) {
-        this.modified = paramString;
+    public void realmSet$modified(String modified) {
+        this.modified = modified;
     }
 
-    public void realmSet$password(String paramString) {
-        this.password = paramString;
+    public void realmSet$password(String password) {
+        this.password = password;
     }
 
-    public void realmSet$queryString(String paramString) {
-        this.queryString = paramString;
+    public void realmSet$queryString(String queryString) {
+        this.queryString = queryString;
     }
 
     /**
      * Stores the given list reference as is.
      */
-    public void realmSet$tags(RealmList paramRealmList) {
-        this.tags = paramRealmList;
+    public void realmSet$tags(RealmList tags) {
+        this.tags = tags;
     }
 
-    public void realmSet$title(String paramString) {
-        this.title = paramString;
+    public void realmSet$title(String title) {
+        this.title = title;
     }
 
-    public void realmSet$type(String paramString) {
-        this.type = paramString;
+    public void realmSet$type(String type) {
+        this.type = type;
     }
 
-    public void realmSet$viewerUrl(String paramString) {
-        this.viewerUrl = paramString;
+    public void realmSet$viewerUrl(String viewerUrl) {
+        this.viewerUrl = viewerUrl;
     }
 
-    public void realmSet$views(String paramString) {
-        this.views = paramString;
+    public void realmSet$views(String views) {
+        this.views = views;
     }
 }

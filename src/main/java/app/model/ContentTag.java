@@ -84,19 +84,19 @@ public class ContentTag implements RealmModel, Serializable {
         return this.tagName;
     }
 
-    public void realmSet$contentId(String paramString) {
-        this.contentId = paramString;
+    public void realmSet$contentId(String contentId) {
+        this.contentId = contentId;
     }
 
-    public void realmSet$created(String paramString) {
-        this.created = paramString;
+    public void realmSet$created(String created) {
+        this.created = created;
     }
 
-    public void realmSet$tagId(String paramString) {
-        this.tagId = paramString;
+    public void realmSet$tagId(String tagId) {
+        this.tagId = tagId;
     }
 
-    public void realmSet$tagName(String paramString) {
-        this.tagName = paramString;
+    public void realmSet$tagName(String tagName) {
+        this.tagName = tagName;
     }
 }
